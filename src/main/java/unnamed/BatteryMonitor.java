@@ -1,0 +1,223 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+/**
+ * Snapshot of battery state. It is refreshed on each battery broadcast or refreshAll call, after
+ * which links get a MessageEvent.
+ */
+public final class BatteryMonitor extends Node {
+	//-------private---------------------------------------------------
+	private static HashSet instances = new HashSet();
+	
+    private int voltage = 0;
+    private int temperature = 0;
+    private int capacity = 0;
+    private int chargeCounter = 0;
+    private int status = 0;
+    private int level = 0;
+    private int levelPrecision = 0;
+    private int currentAverage = 0;
+    private int plugType = 0;
+    private int health = 0;
+    private String technology;
+    private boolean present = false;
+    private long energyCounter = 0L;
+    private BatteryReceiver receiver;
+    
+    NativeRef releaser;
+	
+	//-------public------------------------------------------------------
+	public BatteryMonitor() {
+		instances.add(this);
+		this.releaser = new NativeRef();
+		// The monitor receives the releaser's FinishEvent.
+		this.releaser.link(this);
+		this.receiver = new BatteryReceiver(this);
+		// Battery broadcasts trigger refreshes through the releaser.
+		registerReceiver2(this.receiver);
+		this.refresh();
+	}
+
+	public final int getBatteryState() {
+		// Maps BatteryManager status: charging (2) to 1, full (5) to 2, discharging (3) or not
+		// charging (4) to 3, anything else to 4.
+		return this.status == 2 ? 1:(this.status == 5 ? 2:(this.status == 3 ? 3:(this.status == 4 ? 3:4)));
+	}
+
+	public final int getPlugType() {
+		return this.plugType;
+	}
+
+	public final int getVoltage() {
+		return this.voltage;
+	}
+
+	public final int getTemperature() {
+		return this.temperature;
+	}
+
+	public final int getCapacity() {
+		return this.capacity;
+	}
+
+	public final int getChargeCounter() {
+		return this.chargeCounter;
+	}
+
+	public final int getLevel() {
+		return this.level;
+	}
+
+	/**
+	 * Decimal exponent for level: level times ten to this value gives percent. For example, 500
+	 * with -1 gives 50.
+	 */
+	public final int getLevelPrecision() {
+		return this.levelPrecision;
+	}
+
+	public final String getTechnology() {
+		return this.technology;
+	}
+
+	public final int getHealth() {
+		return this.health;
+	}
+
+	public final boolean isPresent() {
+		return this.present;
+	}
+
+	public final int getCurrentAverage() {
+		return this.currentAverage;
+	}
+
+	public final long getEnergyCounter() {
+		return this.energyCounter;
+	}
+
+	//-------protected---------------------------------------------------
+	@Override
+	protected final void destroy() {
+		// Removed first so refreshAll does not reach a destroyed monitor.
+		instances.remove(this);
+		this.releaser.release();
+		this.releaser = null;
+		BatteryReceiver receiver = this.receiver;
+		Context appContext = AppGlobals.getApplicationContext();
+		// Undoes the registration made in the constructor.
+		appContext.unregisterReceiver(receiver);
+		this.receiver = null;
+		super.destroy();
+	}
+	
+	@Override
+	public final void onEvent(Event event, Object sender) {
+		boolean fromReleaser = sender == this.releaser;
+		// Only a FinishEvent from releaser is expected. Other event types fail the cast, and other
+		// senders fail the assertion.
+		if (fromReleaser && (FinishEvent) event != null) {
+			boolean hasSender;
+			if (sender != null) {
+				hasSender = true;
+			} else {
+				hasSender = false;
+			}
+
+			Asserts.require(hasSender);
+			this.refresh();
+			this.notifyLinks(new MessageEvent("77866"));
+		} else {
+			Asserts.require(false);
+		}
+	}
+	
+	//-------private---------------------------------------------------
+	private static Intent registerReceiver2(BroadcastReceiver receiver) {
+		Context appContext = AppGlobals.getApplicationContext();
+		IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+		// With a null receiver this registers nothing and only returns the current sticky battery
+		// intent.
+		return appContext.registerReceiver(receiver, filter);
+	}
+	
+	private void refresh() {
+		// Reads the last battery broadcast without registering a receiver.
+		Intent intent = registerReceiver2((BroadcastReceiver) null);
+		BatteryManager batteryManager = (BatteryManager) AppGlobals.getApplicationContext().getSystemService("batterymanager");
+		int status = intent.getIntExtra("status", -1);
+		this.plugType = intent.getIntExtra("plugged", -1);
+		int voltage = intent.getIntExtra("voltage", -10000000);
+		this.voltage = voltage;
+		// A zero voltage is reported as the same value used when the extra is missing.
+		if (this.voltage == 0) {
+			this.voltage = -10000000;
+		}
+
+		this.technology = intent.getStringExtra("technology");
+		this.temperature = intent.getIntExtra("temperature", -100000);
+		this.capacity = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
+		this.chargeCounter = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE);
+		long energyCounter = batteryManager.getLongProperty(BatteryManager.BATTERY_PROPERTY_ENERGY_COUNTER);
+		// Long.MIN_VALUE means the property is unsupported; it is reported as -1.
+		if (Long.MIN_VALUE == energyCounter) {
+			this.energyCounter = -1L;
+		} else {
+			this.energyCounter = energyCounter;
+		}
+
+		int currentAverage = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
+		// A zero reading is reported as -1.
+		if (currentAverage == 0) {
+			this.currentAverage = -1;
+		} else {
+			this.currentAverage = currentAverage;
+		}
+
+		this.status = status;
+		int level = intent.getIntExtra("level", -1);
+		int scale = intent.getIntExtra("scale", -1);
+		// Level is scaled to the smallest power of ten at least as large as scale. For example,
+		// 500 of 1000 gives level 500 with precision -1.
+		float value = (float) level / (float) scale;
+		if (scale <= 100) {
+			this.level = (int) (value * 100.0F);
+			this.levelPrecision = 0;
+		} else if (scale <= 1000) {
+			this.level = (int) (value * 1000.0F);
+			this.levelPrecision = -1;
+		} else if (scale <= 10000) {
+			this.level = (int) (value * 10000.0F);
+			this.levelPrecision = -2;
+		} else if (scale <= 100000) {
+			this.level = (int) (value * 100000.0F);
+			this.levelPrecision = -3;
+		} else if (scale <= 1000000) {
+			this.level = (int) (value * 1000000.0F);
+			this.levelPrecision = -4;
+		} else {
+			this.level = (int) (value * 10000000.0F);
+			this.levelPrecision = -5;
+		}
+
+		// Defaults to 6 when the extra is missing.
+		this.health = intent.getIntExtra("health", 6);
+		this.present = intent.getBooleanExtra("present", false);
+	}
+	
+	public static void refreshAll() {
+		BatteryMonitor monitor;
+		for(Iterator iterator = BatteryMonitor.instances.iterator(); iterator
+				.hasNext(); monitor.releaser.start()) {
+			monitor = (BatteryMonitor) iterator.next();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Carries no data, so receivers act on its type alone.
+ */
+public final class ChangeEvent extends Event {
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.opengl.GLSurfaceView;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Passes GL thread callbacks on to the owner's native methods together with its handle.
+ */
+final class GlRenderer implements GLSurfaceView.Renderer {
+    GlRenderer(GlComponent owner) {
+        enableState.setEnabled(false);
+        this.owner = owner;
+        {
+            ThreadTag threadTag = this.owner.scene;
+        }
+    }
+
+    @Override
+    public final void onDrawFrame(GL10 gl) {
+        Asserts.require(owner != null);
+        {
+            ThreadTag threadTag = owner.scene;
+        }
+        // Each callback requires the handle to be set before the surface exists and kept until
+        // rendering stops.
+        Asserts.require(owner.nativeHandle != 0);
+
+        owner.h(owner.nativeHandle);
+    }
+
+    @Override
+    public final void onSurfaceChanged(GL10 x0, int w, int h) {
+        Asserts.require(owner != null);
+        {
+            ThreadTag threadTag = owner.scene;
+        }
+        Asserts.require(owner.nativeHandle != 0);
+        // w and h are the surface size in pixels as GLSurfaceView reports it.
+        owner.b(owner.nativeHandle, w, h);
+    }
+
+    @Override
+    public final void onSurfaceCreated(GL10 gl, EGLConfig x1) {
+
+        String version = gl.glGetString(GL10.GL_VERSION);
+
+        Asserts.require(owner != null);
+        {
+            ThreadTag threadTag = owner.scene;
+        }
+        Asserts.require(owner.nativeHandle != 0);
+        owner.i(owner.nativeHandle);
+    }
+
+    private ToggleClock enableState = new ToggleClock();
+    GlComponent owner;
+}

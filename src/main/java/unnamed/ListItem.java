@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * One list row. position stays -1 until the row is bound, and is reset to -1 on destroy.
+ */
+final class ListItem extends ItemBase implements ItemOwner {
+	ListWidget widget;
+	boolean attached = false;
+	int position = -1;
+
+	public ListItem(ListWidget aWidget) {
+		super();
+
+		clock.setEnabled(false);
+
+		widget = aWidget;
+		Measure measure = widget.getMeasure();
+
+		MeasuredLayout layout = new MeasuredLayout(measure, this);
+		// Uses the theme's selectable background when the theme provides one; otherwise the
+		// background is left as is.
+		Drawable backgroundDrawable = Themes.attrDrawable(layout, android.R.attr.selectableItemBackground);
+
+		if (backgroundDrawable != null) {
+			layout.setBackground(backgroundDrawable);
+		}
+
+		// Clicks stay off until setClickable or setLongClickable installs a listener.
+		layout.setClickable(false);
+		layout.setLongClickable(false);
+		attach(measure, layout);
+	}
+
+	public final void setPreferredSize(int width, int height) {
+		getLayout().setPreferredSize(width, height);
+	}
+
+	@Override
+	public final boolean isFixedSize() {
+		// Not fixed size, so MeasuredLayout takes exact sizes from the parent.
+		return false;
+	}
+
+	public final void setClickable(boolean value) {
+		MeasuredLayout layout = getLayout();
+
+		if (value) {
+			layout.setOnClickListener(new ItemClickListener(this));
+			layout.setClickable(true);
+		} else {
+			layout.setOnClickListener(null);
+			layout.setClickable(false);
+		}
+	}
+
+	public final void setLongClickable(boolean value) {
+		MeasuredLayout layout = getLayout();
+
+		if (value) {
+			layout.setOnLongClickListener(new ItemLongClickListener(this));
+			layout.setLongClickable(true);
+		} else {
+			layout.setOnLongClickListener(null);
+			layout.setLongClickable(false);
+		}
+	}
+
+	@Override
+	public final void onAttached() {
+	}
+
+	@Override
+	protected final void onEvent(Event event, Object source) {
+		super.onEvent(event, source);
+	}
+
+	@Override
+	protected final void destroy() {
+		MeasuredLayout layout = getLayout();
+		layout.setOnClickListener(null);
+		layout.setOnLongClickListener(null);
+
+		// Only a bound row calls widget.a. widget is cleared afterwards, and the click listeners
+		// check for that.
+		boolean attached = position != -1;
+		if (attached) {
+			widget.a(widget.nativeHandle, this);
+		}
+
+		position = -1;
+
+		widget = null;
+
+		super.destroy();
+	}
+}

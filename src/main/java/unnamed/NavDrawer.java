@@ -1,0 +1,169 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.HashSet;
+
+/**
+ * Navigation drawer shared by activity panels. It is shown in whichever panel's activity is
+ * active.
+ */
+public final class NavDrawer extends AbstractScreen implements ItemOwner {
+    
+	private DrawerContainer drawer;
+    private DrawerContentView drawerView;
+    private boolean shown;
+    private LauncherActivity activeCallback;
+    private HashSet children2;
+    
+    public NavDrawer() {
+        this.children2 = new HashSet();
+        this.shown = false;
+
+        this.state.setEnabled(false);
+        Context context = AppGlobals.getThemedContext();
+        this.drawer = new DrawerContainer(context);
+        DrawerLayoutParams lp = new DrawerLayoutParams();
+        // 8388611 is Gravity.START, so the drawer slides in from the start edge.
+        lp.gravity = 8388611;
+        this.drawerView = new DrawerContentView(context, this);
+        this.drawerView.setClickable(true);
+        this.drawerView.setBackground(CodePointUtil.createBackground());
+        this.drawer.addView(this.drawerView, lp);
+    }
+    
+    public final void show() {
+        DrawerContainer drawer = this.drawer;
+        // Throws if no view at the start edge is found.
+        View drawerView = drawer.findDrawerView(8388611);
+        if(drawerView == null) {
+            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerContainer.gravityToString(8388611));
+        } else {
+            drawer.openDrawer(drawerView);
+        }
+    }
+    
+    public final void hide() {
+        DrawerContainer drawer = this.drawer;
+        View drawerView = drawer.findDrawerView(8388611);
+        if(drawerView == null) {
+            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerContainer.gravityToString(8388611));
+        } else {
+            drawer.closeDrawer(drawerView);
+        }
+    }
+    
+    @Override
+    public final int[] getSize() {
+        // The array holds origin 0,0 followed by width and height.
+        return new int[]{0, 0, this.drawerView.getAvailableWidth(), this.drawerView.getAvailableHeight()};
+    }
+    
+    @Override
+    public final void setSize(int width, int height) {
+        this.drawerView.setSize(width, height);
+    }
+    
+    @Override
+    public final boolean isBaseActivity() {
+        return false;
+    }
+    
+    /**
+     * Takes the child from its previous owner. It is activated at once if its activity is the
+     * resumed one.
+     */
+    public final void attach(ActivityPanel child) {
+        if(!this.children2.contains(child)) {
+            if(child.listener != this) {
+                if(child.listener != null) {
+                	// The previous owner must clear the child's listener.
+                	child.listener.detach(child);
+                    Asserts.require(child.listener == null);
+                }
+
+                child.listener = this;
+            }
+
+            this.children2.add(child);
+            LauncherActivity resumedInstance = LauncherActivity.getResumedInstance();
+            LauncherActivity childContext = child.context;
+            boolean resumed = false;
+            if(childContext != null && child.context == resumedInstance) {
+                resumed = true;
+            }
+
+            if(resumed) {
+                this.activate(child);
+            }
+        }
+
+    }
+    
+    @Override
+    protected final void onEvent(Event event, Object sender) {
+        super.onEvent(event, sender);
+    }
+    
+    @Override
+    public final void onAttached() {
+    }
+    
+    public final void detach(ActivityPanel child) {
+        Asserts.require(this.children2.contains(child));
+        this.children2.remove(child);
+        Asserts.require(this == child.listener);
+        child.listener = null;
+    }
+    
+    private void clearActive() {
+        if(this.activeCallback != null) {
+        	this.activeCallback.setContentHost(null);
+            this.activeCallback = null;
+        }
+    }
+    
+    public final void activate(ActivityPanel child) {
+        Asserts.require(this.children2.contains(child));
+        LauncherActivity context = child.getContext();
+        // The previous activity's content host is cleared before switching.
+        if(this.activeCallback != context) {
+        	this.clearActive();
+        }
+
+        // The drawer view is attached only once.
+        if(!this.shown) {
+            this.shown = true;
+            this.attachView(context, this.drawerView);
+        }
+
+        context.setContentHost(this.drawer);
+        this.activeCallback = context;
+    }
+    
+    @Override
+    protected final void destroy() {
+        // The active host is cleared and the view detached before the children are released.
+        this.clearActive();
+        if(this.shown) {
+            this.shown = false;
+            this.detachView();
+        }
+
+        while(!this.children2.isEmpty()) {
+            // detach removes the child from the set, so the loop ends.
+            this.detach((ActivityPanel)this.children2.iterator().next());
+        }
+
+        Asserts.require(this.children2.isEmpty());
+        if(this.drawerView != null) {
+            // The back reference is cleared so the view no longer points to this drawer.
+            this.drawerView.owner = null;
+            this.drawerView = null;
+        }
+
+        this.drawer = null;
+        super.destroy();
+    }
+}

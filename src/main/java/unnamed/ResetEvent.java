@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Fieldless event type; the class itself is the whole message.
+ */
+public final class ResetEvent extends Event {
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/** Event carrying a success flag and a message; created already handled. */
+public final class ResultEvent2 extends Event {
+  public ResultEvent2(boolean s, String msg) {
+    super();
+    success = s;
+    message = msg;
+    // Every instance starts handled, and nothing here clears the flag.
+    handled = true;
+  }
+
+  public boolean success;
+  public String message;
+}

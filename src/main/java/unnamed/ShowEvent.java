@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty event subclass, told apart from HideEvent only by type.
+ */
+public final class ShowEvent extends Event {
+}

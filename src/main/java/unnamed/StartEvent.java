@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Signals that a RunTask's runnable has been run.
+ */
+public final class StartEvent extends Event {
+}

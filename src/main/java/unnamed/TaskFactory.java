@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+/**
+ * Creates ChannelController nodes from the stored session, key and id.
+ */
+public final class TaskFactory implements TaskProvider {
+    
+	private Session provider;
+    private String key;
+    private int id;
+    
+    /**
+     * Leaves session and key null and id zero.
+     */
+    public TaskFactory() {
+    }
+
+    @Override
+    public final Node create(EventTarget owner) {
+        return new ChannelController(owner, this.provider, this.key, this.id);
+    }
+    
+    /**
+     * Asserts if the package lookup fails or versionName is null.
+     */
+    public static String getAppVersionName() {
+        boolean success = false;
+        Context context = AppGlobals.getApplicationContext();
+        String out = null;
+
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            out = info.versionName;
+        } catch (Exception e) {
+            Asserts.require(false);
+        }
+
+        success = out != null;
+        Asserts.require(success);
+        return out;
+    }
+
+    public TaskFactory(Session provider, String key, int id) {
+        this.provider = provider;
+        this.key = key;
+        this.id = id;
+    }
+}
