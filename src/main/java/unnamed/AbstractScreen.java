@@ -6,15 +6,22 @@ package unnamed;
  */
 public abstract class AbstractScreen extends MeasurableNode {
     public AbstractScreen() {
-        enableState.setEnabled(true);
+        state.setEnabled(true);
         lifecycle = new NativeRef();
-        lifecycle.setListener(this);
+        lifecycle.link(this);
     }
 
     @Override
     public final void startAll() {
         super.startAll();
         this.lifecycle.start();
+    }
+
+    /**
+     * A new available size: the children start, then this screen's own lifecycle.
+     */
+    public final void invalidateLayout() {
+        startAll();
     }
 
     public float dp2(float px) {
@@ -26,7 +33,7 @@ public abstract class AbstractScreen extends MeasurableNode {
     public abstract void onAttached();
 
     @Override
-    public final void attach(LauncherActivity context, DrawerContentView host) {
+    public final void attach(LauncherActivity context, MeasuredLayout host) {
         super.attach(context, host);
 
         // Runs after super.attach, so the whole subtree already has a context and host.

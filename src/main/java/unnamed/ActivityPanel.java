@@ -59,8 +59,8 @@ public final class ActivityPanel extends AbstractScreen {
                         : DefaultActivity.class;
                 Intent intent = new Intent(context, activityClass);
                 Bundle extras = new Bundle();
-                // The id travels under getIdExtraKey() so the new activity can look this panel up.
-                extras.putLong(LauncherActivity.getIdExtraKey(), id);
+                // The id travels under getLaunchKey() so the new activity can look this panel up.
+                extras.putLong(LauncherActivity.getLaunchKey(), id);
                 intent.putExtras(extras);
                 intent.addFlags(flags);
                 context.startActivity(intent);
@@ -89,7 +89,7 @@ public final class ActivityPanel extends AbstractScreen {
                 ? null
                 : (ActivityPanel) instances.get(id);
         if (instance != null) {
-            LauncherActivity launcher = instance.launcher;
+            LauncherActivity launcher = instance.context;
             if (launcher != null) {
                 instance.detach();
                 launcher.finishOnce();
@@ -105,7 +105,7 @@ public final class ActivityPanel extends AbstractScreen {
 
     @Override
     public int[] getSize() {
-        LauncherActivity launcher = this.launcher;
+        LauncherActivity launcher = this.context;
         int w = 0;
         int h = 0;
         if (launcher != null) {
@@ -118,9 +118,9 @@ public final class ActivityPanel extends AbstractScreen {
 
     @Override
     public void setSize(int w, int h) {
-        LauncherActivity launcher = this.launcher;
+        LauncherActivity launcher = this.context;
         if (launcher != null && launcher.mainView != null) {
-            launcher.mainView.setSize(w, h);
+            launcher.mainView.setPreferredSize(w, h);
         }
     }
 
@@ -133,7 +133,7 @@ public final class ActivityPanel extends AbstractScreen {
 
         // Read before super.destroy() runs, and finishOnce is called only after the panel is fully
         // torn down.
-        LauncherActivity launcher = this.launcher;
+        LauncherActivity launcher = this.context;
 
         // instances is never null here, because the constructor creates it before any put.
         instances.remove(id);
@@ -146,7 +146,7 @@ public final class ActivityPanel extends AbstractScreen {
     }
 
     private void applyTitle() {
-        LauncherActivity launcher = this.launcher;
+        LauncherActivity launcher = this.context;
         if (launcher != null) {
             launcher.setTitle(title);
         }

@@ -23,7 +23,7 @@ public final class ButtonComponent extends ViewComponent {
     }
 
     public ButtonComponent() {
-        enableState.setEnabled(false);
+        state.setEnabled(false);
 
         useNativeSize = false;
     }
@@ -124,7 +124,7 @@ public final class ButtonComponent extends ViewComponent {
 
         if (null != imgButton) {
             imgButton.setPadding(0,0,0,0);
-            final Drawable background = CodePointUtil.getThemeDrawable(imgButton, android.R.attr.selectableItemBackgroundBorderless);
+            final Drawable background = CodePointHelper.getThemeDrawable(imgButton, android.R.attr.selectableItemBackgroundBorderless);
             if (null != background) {
                 imgButton.setBackground(background);
             }

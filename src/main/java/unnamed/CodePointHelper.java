@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
 import java.util.ArrayList;
 
 public final class CodePointHelper {
@@ -13,7 +18,7 @@ public final class CodePointHelper {
 			code = string.codePointAt(offset);
 			codes.add(Integer.valueOf(code));
 		}
-		return CodePointUtil.toIntArray(codes);
+		return CodePointHelper.toIntArray(codes);
 	}
 
 	public static int[] bytesToCodePoints(byte[] bytes) {
@@ -21,11 +26,35 @@ public final class CodePointHelper {
 		// Returns null if the conversion throws.
 		try {
 			String text = new String(bytes, "UTF-8");
-			out = CodePointUtil.stringToCodePoints(text);
+			out = CodePointHelper.stringToCodePoints(text);
 		} catch (Exception e) {
 		}
 
 		return (int[]) out;
 	}
 
+	public static int[] toIntArray(ArrayList codes) {
+		int[] out = new int[codes.size()];
+		for (int i = 0; i < out.length; i++) {
+			out[i] = ((Integer) codes.get(i)).intValue();
+		}
+		return out;
+	}
+
+	// The drawable that the view's theme gives for attr, or null where the theme has none.
+	public static Drawable getThemeDrawable(View view, int attr) {
+		TypedArray values = view.getContext().obtainStyledAttributes(new int[] {attr});
+		int id = values.getResourceId(0, 0);
+		values.recycle();
+		return id == 0 ? null : ContextSupport.getDrawableCompat(view.getContext(), id);
+	}
+
+	// A new drawable of the application theme's window background.
+	public static Drawable createBackground() {
+		Resources.Theme theme = AppGlobals.getTheme();
+		TypedArray values = theme.obtainStyledAttributes(new int[] {android.R.attr.windowBackground});
+		int id = values.getResourceId(0, 0);
+		values.recycle();
+		return ContextSupport.getDrawableCompat(AppGlobals.getThemedContext(), id);
+	}
 }

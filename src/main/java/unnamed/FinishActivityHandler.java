@@ -8,7 +8,7 @@ public final class FinishActivityHandler extends Node {
   public FinishActivityHandler(HostActivity a) {
     super();
     activity = a;
-    Asserts.check(false);
+    Asserts.require(false);
   }
 
   // Finishes the activity immediately without a transition animation.
@@ -28,7 +28,7 @@ public final class FinishActivityHandler extends Node {
   public final void onEvent(Event event, Object source) {
     // The cast throws for events that are not TimerFiredEvent, and a null event skips this branch.
     if ((source == startAction) && ((TimerFiredEvent) event != null)) {
-      Asserts.check(source != null);
+      Asserts.require(source != null);
       if (!suppressStart) {
         finishActivity();
         // The timer is restarted on every firing, so finishing repeats until suppressStart is set.
@@ -36,7 +36,7 @@ public final class FinishActivityHandler extends Node {
       }
 
     } else if ((source == releaseAction) && ((TimerFiredEvent) event != null)) {
-      Asserts.check(source != null);
+      Asserts.require(source != null);
 
       AppController.getInstance().reset();
 
@@ -46,7 +46,7 @@ public final class FinishActivityHandler extends Node {
 
     } else {
       // Any other source fails the assertion.
-      Asserts.check(false);
+      Asserts.require(false);
     }
   }
 

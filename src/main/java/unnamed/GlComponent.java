@@ -15,7 +15,7 @@ public final class GlComponent extends ViewComponent {
     }
 
     public GlComponent() {
-        enableState.setEnabled(false);
+        state.setEnabled(false);
     }
 
     public final void show() {

@@ -13,7 +13,7 @@ final class GlSurfaceHost extends GLSurfaceView {
         ThreadTag threadTag = this.owner.scene;
         enableState = new ToggleClock();
         enableState.setEnabled(false);
-        ActivityManager activityManager = (ActivityManager)ContextManager.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager)AppGlobals.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         int reqGlEsVersion = activityManager.getDeviceConfigurationInfo().reqGlEsVersion;
 
         // Requests a GLES 2 context with 8-bit RGB, no alpha, 16-bit depth and no stencil.

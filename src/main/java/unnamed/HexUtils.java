@@ -18,7 +18,7 @@ public final class HexUtils {
     int i;
 
     // A length of 0 yields an empty string.
-    Asserts.check(length >= 0 && length <= data.length);
+    Asserts.require(length >= 0 && length <= data.length);
 
     // Two characters per byte, e.g. length 3 gives 6 chars.
     buf = new char[length << 1];

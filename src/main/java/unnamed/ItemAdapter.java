@@ -15,10 +15,10 @@ public final class ItemAdapter extends AdapterBase {
 
 		ThreadGuard guard = new ThreadGuard();
 
-		Check.that(widget != null);
+		Asserts.require(widget != null);
 
 		ListItem item = holder.item;
-		Check.that(item.widget != null);
+		Asserts.require(item.widget != null);
 
 		item.position = index;
 
@@ -39,7 +39,7 @@ public final class ItemAdapter extends AdapterBase {
 	@Override
 	public final ViewHolderBase onCreateViewHolder() {
 		viewHolderCount += 1;
-		Check.that(widget != null);
+		Asserts.require(widget != null);
 
 		ListItem item = new ListItem(widget);
 		ItemHolder result = new ItemHolder(item);
@@ -59,7 +59,7 @@ public final class ItemAdapter extends AdapterBase {
 		int result = 0;
 
 		if (widget != null) {
-			Check.that(widget != null);
+			Asserts.require(widget != null);
 
 			result = widget.itemCount;
 		}

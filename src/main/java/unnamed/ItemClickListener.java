@@ -16,7 +16,7 @@ final class ItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (item.widget == null) {
-			Check.that(false);
+			Asserts.require(false);
 		} else {
 			ThreadGuard guard = new ThreadGuard();
 			item.widget.c(

@@ -8,7 +8,7 @@ public final class ItemHolder extends ViewHolderBase {
 	private ToggleClock clock = new ToggleClock();
 
 	public ItemHolder(ListItem item_) {
-		super(item_.getLayout());
+		super(item_.getHost());
 
 		clock.setEnabled(false);
 

@@ -15,7 +15,7 @@ final class ItemLongClickListener implements View.OnLongClickListener {
 	@Override
 	public final boolean onLongClick(View view) {
 		if (item.widget == null) {
-			Check.that(false);
+			Asserts.require(false);
 		} else {
 			ThreadGuard guard = new ThreadGuard();
 

@@ -18,7 +18,7 @@ import com.BaseActivity;
 /**
  * Activity that hosts the views of an ActivityPanel and forwards lifecycle events to it.
  */
-public class LauncherActivity extends Activity implements DrawerContent, PermissionCallback {
+public class LauncherActivity extends Activity implements ItemOwner, PermissionCallback {
   public LauncherActivity() {
     clock.setEnabled(false);
   }
@@ -97,9 +97,9 @@ public class LauncherActivity extends Activity implements DrawerContent, Permiss
    * for a launcher intent, and it consumes that slot, so a second claim returns false.
    */
   public static boolean claimLaunchId(long id) {
-    Asserts.check(id != 0);
+    Asserts.require(id != 0);
     if (activeInstance != null) {
-      Asserts.check(activeInstance.launchId == 0);
+      Asserts.require(activeInstance.launchId == 0);
       activeInstance.launchId = id;
       activeInstance = null;
       return true;
@@ -134,16 +134,16 @@ public class LauncherActivity extends Activity implements DrawerContent, Permiss
    * Passing the current host does nothing and passing null detaches it; a new host may only be set
    * while none is attached.
    */
-  public final void setContentHost(ContentHostLayout newContent) {
+  public final void setContentHost(DrawerContainer newContent) {
     if (contentHost != newContent) {
-      final DrawerContentView mainView;
+      final MeasuredLayout mainView;
 
       if (newContent == null) {
         detachContent();
         return;
       }
 
-      Asserts.check(contentHost == null);
+      Asserts.require(contentHost == null);
       detachContent();
 
       // Update the content host.
@@ -177,7 +177,7 @@ public class LauncherActivity extends Activity implements DrawerContent, Permiss
     }
   }
 
-  private ContentHostLayout contentHost;
+  private DrawerContainer contentHost;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -193,7 +193,7 @@ public class LauncherActivity extends Activity implements DrawerContent, Permiss
     super.onCreate(savedInstanceState);
 
     intent = this.getIntent();
-    Asserts.check(intent != null);
+    Asserts.require(intent != null);
 
     boolean launcher = false;
 
@@ -248,10 +248,10 @@ public class LauncherActivity extends Activity implements DrawerContent, Permiss
         layoutParams.height = LayoutParams.MATCH_PARENT;
         layoutParams.width = LayoutParams.MATCH_PARENT;
         
-        rootLayout = new DrawerContentView(this, null);
+        rootLayout = new MeasuredLayout(this, null);
         this.setContentView(rootLayout, layoutParams);
 
-        mainView = new DrawerContentView(this, this);
+        mainView = new MeasuredLayout(this, this);
         rootLayout.addView(mainView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         session.attach(this, mainView);
 
@@ -266,14 +266,14 @@ public class LauncherActivity extends Activity implements DrawerContent, Permiss
   }
 
   @Override
-  public final void notifyHostChanged() {
+  public final void invalidateLayout() {
     if (session != null) {
-      session.notifyHostChanged();
+      session.invalidateLayout();
     }
   }
 
   @Override
-  public final boolean isBaseActivity() {
+  public final boolean isFixedSize() {
     return this instanceof BaseActivity;
   }
 
@@ -359,17 +359,17 @@ public class LauncherActivity extends Activity implements DrawerContent, Permiss
 
     if (contentHost != null) {
       detachContent();
-      Asserts.check(contentHost == null);
+      Asserts.require(contentHost == null);
     }
 
     if (mainView != null) {
       // Clears the views' back-references so they do not keep this activity alive.
-      mainView.host = null;
+      mainView.owner = null;
       mainView = null;
     }
 
     if (rootLayout != null) {
-      rootLayout.host = null;
+      rootLayout.owner = null;
       rootLayout = null;
     }
 
@@ -401,8 +401,8 @@ public class LauncherActivity extends Activity implements DrawerContent, Permiss
   private ActivityPanel session;
 
   // The view the session draws into; a child of rootLayout or of contentHost.
-  public DrawerContentView mainView;
+  public MeasuredLayout mainView;
 
   // The root view set as the activity's content.
-  private DrawerContentView rootLayout;
+  private MeasuredLayout rootLayout;
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * One list row. position stays -1 until the row is bound, and is reset to -1 on destroy.
  */
-final class ListItem extends ItemBase implements ItemOwner {
+final class ListItem extends AbstractScreen implements ItemOwner {
 	ListWidget widget;
 	boolean attached = false;
 	int position = -1;
@@ -13,15 +13,15 @@ final class ListItem extends ItemBase implements ItemOwner {
 	public ListItem(ListWidget aWidget) {
 		super();
 
-		clock.setEnabled(false);
+		state.setEnabled(false);
 
 		widget = aWidget;
-		Measure measure = widget.getMeasure();
+		LauncherActivity measure = widget.getContext();
 
 		MeasuredLayout layout = new MeasuredLayout(measure, this);
 		// Uses the theme's selectable background when the theme provides one; otherwise the
 		// background is left as is.
-		Drawable backgroundDrawable = Themes.attrDrawable(layout, android.R.attr.selectableItemBackground);
+		Drawable backgroundDrawable = CodePointHelper.getThemeDrawable(layout, android.R.attr.selectableItemBackground);
 
 		if (backgroundDrawable != null) {
 			layout.setBackground(backgroundDrawable);
@@ -34,7 +34,7 @@ final class ListItem extends ItemBase implements ItemOwner {
 	}
 
 	public final void setPreferredSize(int width, int height) {
-		getLayout().setPreferredSize(width, height);
+		getHost().setPreferredSize(width, height);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ final class ListItem extends ItemBase implements ItemOwner {
 	}
 
 	public final void setClickable(boolean value) {
-		MeasuredLayout layout = getLayout();
+		MeasuredLayout layout = getHost();
 
 		if (value) {
 			layout.setOnClickListener(new ItemClickListener(this));
@@ -56,7 +56,7 @@ final class ListItem extends ItemBase implements ItemOwner {
 	}
 
 	public final void setLongClickable(boolean value) {
-		MeasuredLayout layout = getLayout();
+		MeasuredLayout layout = getHost();
 
 		if (value) {
 			layout.setOnLongClickListener(new ItemLongClickListener(this));
@@ -78,7 +78,7 @@ final class ListItem extends ItemBase implements ItemOwner {
 
 	@Override
 	protected final void destroy() {
-		MeasuredLayout layout = getLayout();
+		MeasuredLayout layout = getHost();
 		layout.setOnClickListener(null);
 		layout.setOnLongClickListener(null);
 

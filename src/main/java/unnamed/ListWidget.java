@@ -10,7 +10,7 @@ import java.util.HashSet;
  * List bound to a native handle. Each view holder adds a ListItem to items. Items needing layout
  * are queued in pendingItems, and an ItemEvent announces them.
  */
-public final class ListWidget extends ComponentBase {
+public final class ListWidget extends ViewComponent {
 	private ItemAdapter adapter;
 	long nativeHandle;
 	private int left = 0;
@@ -27,15 +27,15 @@ public final class ListWidget extends ComponentBase {
 		return new ListContainer(activity);
 	}
 
-	private ChangeScheduler changeScheduler;
+	private NativeRef changeScheduler;
 
 	public ListWidget() {
 		super();
 
-		clock.setEnabled(false);
+		state.setEnabled(false);
 
-		changeScheduler = new ChangeScheduler();
-		changeScheduler.setTarget(this);
+		changeScheduler = new NativeRef();
+		changeScheduler.link(this);
 	}
 
 	public final void show() {
@@ -66,7 +66,7 @@ public final class ListWidget extends ComponentBase {
 
 	public final void setItemCount(long value) {
 		// Larger values fail the check; the int cast would otherwise wrap.
-		Check.that(value <= Integer.MAX_VALUE);
+		Asserts.require(value <= Integer.MAX_VALUE);
 
 		itemCount = (int)value;
 		notifyDataChanged();
@@ -91,7 +91,7 @@ public final class ListWidget extends ComponentBase {
 		HashSet result = new HashSet();
 
 		for (Object item : pendingItems.toArray()) {
-			Check.that(item != null);
+			Asserts.require(item != null);
 			result.add((ListItem)item);
 		}
 		pendingItems.clear();
@@ -102,7 +102,7 @@ public final class ListWidget extends ComponentBase {
 	/**
 	 * Every item gets the list's width and its own size along the list.
 	 */
-	public final void layoutItem(ItemBase item, int position, int size) {
+	public final void layoutItem(AbstractScreen item, int position, int size) {
 		ListItem listItem = (ListItem)item;
 
 		listItem.setPreferredSize(width, size);
@@ -110,8 +110,8 @@ public final class ListWidget extends ComponentBase {
 
 	final void setNativeHandle(long handle) {
 		// The handle may be set only once, and never to 0.
-		Check.that(nativeHandle == 0);
-		Check.that(handle != 0);
+		Asserts.require(nativeHandle == 0);
+		Asserts.require(handle != 0);
 
 		nativeHandle = handle;
 	}
@@ -119,11 +119,11 @@ public final class ListWidget extends ComponentBase {
 	@Override
 	public final void onViewCreated() {
 		// Each new view starts with no items or adapter; onViewDestroyed clears them.
-		Check.that(items.size() == 0);
-		Check.that(adapter == null);
+		Asserts.require(items.size() == 0);
+		Asserts.require(adapter == null);
 
 		ListContainer container = (ListContainer)getView();
-		Measure measure = getMeasure();
+		LauncherActivity measure = getContext();
 
 		ListLayoutManager layoutManager = new ListLayoutManager();
 		container.setLayoutManager(layoutManager);
@@ -165,7 +165,7 @@ public final class ListWidget extends ComponentBase {
 		for (Object item : items.toArray()) {
 			((ListItem)item).release();
 			// Each item must drop its widget when released.
-			Check.that(((ListItem)item).widget == null);
+			Asserts.require(((ListItem)item).widget == null);
 		}
 		items.clear();
 		pendingItems.clear();
@@ -182,7 +182,7 @@ public final class ListWidget extends ComponentBase {
 			if ((finishEvent != null)
 			&& !pendingItems.isEmpty()) {
 				ItemEvent itemEvent = new ItemEvent();
-				postEvent(itemEvent);
+				notifyLinks(itemEvent);
 			}
 		}
 	}
@@ -195,7 +195,7 @@ public final class ListWidget extends ComponentBase {
 		changeScheduler = null;
 
 		// destroy requires that a handle was set, then clears it.
-		Check.that(nativeHandle != 0);
+		Asserts.require(nativeHandle != 0);
 		nativeHandle = 0;
 
 		super.destroy();
@@ -226,7 +226,7 @@ public final class ListWidget extends ComponentBase {
 		ListContainer listContainer = (ListContainer)view;
 
 		if (listContainer != null) {
-			Check.that(adapter != null);
+			Asserts.require(adapter != null);
 			adapter.observable.notifyChanged();
 		}
 	}
@@ -237,13 +237,13 @@ public final class ListWidget extends ComponentBase {
 		changeScheduler.start();
 	}
 
-	final native void a(long handle, int index, ItemBase item);
+	final native void a(long handle, int index, AbstractScreen item);
 
-	final native void a(long handle, ItemBase item);
+	final native void a(long handle, AbstractScreen item);
 
-	final native void b(long handle, int index, ItemBase item);
+	final native void b(long handle, int index, AbstractScreen item);
 
-	final native void c(long handle, int index, ItemBase item);
+	final native void c(long handle, int index, AbstractScreen item);
 
-	final native void d(long handle, int index, ItemBase item);
+	final native void d(long handle, int index, AbstractScreen item);
 }

@@ -12,7 +12,7 @@ import java.util.HashSet;
 public final class NavDrawer extends AbstractScreen implements ItemOwner {
     
 	private DrawerContainer drawer;
-    private DrawerContentView drawerView;
+    private MeasuredLayout drawerView;
     private boolean shown;
     private LauncherActivity activeCallback;
     private HashSet children2;
@@ -27,9 +27,9 @@ public final class NavDrawer extends AbstractScreen implements ItemOwner {
         DrawerLayoutParams lp = new DrawerLayoutParams();
         // 8388611 is Gravity.START, so the drawer slides in from the start edge.
         lp.gravity = 8388611;
-        this.drawerView = new DrawerContentView(context, this);
+        this.drawerView = new MeasuredLayout(context, this);
         this.drawerView.setClickable(true);
-        this.drawerView.setBackground(CodePointUtil.createBackground());
+        this.drawerView.setBackground(CodePointHelper.createBackground());
         this.drawer.addView(this.drawerView, lp);
     }
     
@@ -62,11 +62,11 @@ public final class NavDrawer extends AbstractScreen implements ItemOwner {
     
     @Override
     public final void setSize(int width, int height) {
-        this.drawerView.setSize(width, height);
+        this.drawerView.setPreferredSize(width, height);
     }
     
     @Override
-    public final boolean isBaseActivity() {
+    public final boolean isFixedSize() {
         return false;
     }
     
@@ -135,7 +135,7 @@ public final class NavDrawer extends AbstractScreen implements ItemOwner {
         // The drawer view is attached only once.
         if(!this.shown) {
             this.shown = true;
-            this.attachView(context, this.drawerView);
+            this.attach(context, this.drawerView);
         }
 
         context.setContentHost(this.drawer);
@@ -148,7 +148,7 @@ public final class NavDrawer extends AbstractScreen implements ItemOwner {
         this.clearActive();
         if(this.shown) {
             this.shown = false;
-            this.detachView();
+            this.detach();
         }
 
         while(!this.children2.isEmpty()) {

@@ -32,7 +32,7 @@ public final class PendingOp {
             codes.add(Integer.valueOf(code));
         }
 
-        return CodePointUtil.toIntArray(codes);
+        return CodePointHelper.toIntArray(codes);
     }
     
     public static int[] bytesToCodePoints(byte[] bytes) {
@@ -41,7 +41,7 @@ public final class PendingOp {
         // Returns null if the conversion throws.
         try {
             String text = new String(bytes, "UTF-8");
-            out = CodePointUtil.stringToCodePoints(text);
+            out = CodePointHelper.stringToCodePoints(text);
         } catch (Exception e) {
         }
 

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class PermissionHelper extends n {
+public final class PermissionHelper extends ContextSupport {
     public static void requestPermissions(Activity host, String[] permissions) {
         // API 23 and later use a runtime request with code 0; older versions post a check to the
         // main thread, but only for a PermissionCallback activity.

@@ -5,7 +5,7 @@ public final class RunAndNotify extends Node {
     /**
      * Runs the callback at construction, then posts StartEvent to parent.
      */
-    public RunAndNotify(EventTarget parent, RunTask callback) {
+    public RunAndNotify(TaskQueue parent, RunTask callback) {
         this.state.setEnabled(true);
         try {
         	// Exceptions are swallowed so the StartEvent is still posted.
@@ -13,7 +13,7 @@ public final class RunAndNotify extends Node {
         } catch (Exception err) {
         }
         
-        parent.post(new StartEvent());
+        parent.enqueue(new StartEvent());
     }
     
     @Override

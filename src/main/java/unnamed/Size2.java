@@ -25,7 +25,7 @@ public final class Size2 {
 	@Override
 	public final boolean equals(Object object) {
 		// Comparing with anything other than a Size2 fails the check.
-		Check.that(object instanceof Size2);
+		Asserts.require(object instanceof Size2);
 
 		Size2 other = (Size2)object;
 		return (width == other.width)

@@ -20,7 +20,7 @@ final class SliderChangeListener implements SeekBar.OnSeekBarChangeListener {
 		boolean fromUser) {
 		// Changes made by code are ignored here.
 		if (fromUser) {
-			Check.that(!slider.updatingProgress);
+			Asserts.require(!slider.updatingProgress);
 
 			// The displayed position stays controlled by the widget; only report the user's value.
 			SeekBar ourSeekBar = slider.requireSeekBar();

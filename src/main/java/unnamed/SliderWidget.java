@@ -8,7 +8,7 @@ import android.widget.SeekBar;
  * Slider whose shown position is set only by code. User drags are reported through userProgress
  * and SliderEvent.
  */
-public final class SliderWidget extends ComponentBase {
+public final class SliderWidget extends ViewComponent {
 	private int left = 0;
 	private int top = 0;
 	private int width = 0;
@@ -26,7 +26,7 @@ public final class SliderWidget extends ComponentBase {
 	public SliderWidget() {
 		super();
 
-		clock.setEnabled(false);
+		state.setEnabled(false);
 	}
 
 	public final void show() {
@@ -88,14 +88,14 @@ public final class SliderWidget extends ComponentBase {
 
 			// The minimum size comes in millimetres and is converted to pixels. The result is
 			// never smaller than that.
-			Vec2 minimumContentSize = Measure.createEmptyState();
+			FloatPoint minimumContentSize = LauncherActivity.createEmptyState();
 
 			contentWidth = Math.max(
 				contentWidth,
-				(int)Measure.mmToPxForView(seekBar, minimumContentSize.x));
+				(int)LauncherActivity.mmToPxForView(seekBar, minimumContentSize.x));
 			contentHeight = Math.max(
 				contentHeight,
-				(int)Measure.mmToPxForView(seekBar, minimumContentSize.y));
+				(int)LauncherActivity.mmToPxForView(seekBar, minimumContentSize.y));
 		} else {
 			contentWidth = 0;
 			contentHeight = 0;
@@ -182,7 +182,7 @@ public final class SliderWidget extends ComponentBase {
 
 	final SeekBar requireSeekBar() {
 		SeekBar result = findSeekBar();
-		Check.that(result != null);
+		Asserts.require(result != null);
 		return result;
 	}
 }

@@ -19,7 +19,7 @@ public final class TaskFactory implements TaskProvider {
     }
 
     @Override
-    public final Node create(EventTarget owner) {
+    public final Node create(TaskQueue owner) {
         return new ChannelController(owner, this.provider, this.key, this.id);
     }
     

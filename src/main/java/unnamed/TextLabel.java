@@ -13,7 +13,7 @@ import android.widget.TextView;
  * Text shown in a frame with a touch-forwarding overlay on top. The font is resized to fill the
  * bounds. Vertical mode rotates the frame by -90 degrees.
  */
-public final class TextLabel extends ComponentBase {
+public final class TextLabel extends ViewComponent {
 	private String text = "";
 	private int marginLeft = 0;
 	private int marginTop = 0;
@@ -41,7 +41,7 @@ public final class TextLabel extends ComponentBase {
 	public TextLabel() {
 		super();
 
-		clock.setEnabled(false);
+		state.setEnabled(false);
 	}
 
 	public final void show() {
@@ -123,13 +123,13 @@ public final class TextLabel extends ComponentBase {
 					default: {
 						// Only levels 1 (20 dip) and 2 (14 dip) are expected. Any other level
 						// fails the check and uses 14.
-						Check.that(false);
+						Asserts.require(false);
 						desiredDip = 14;
 						break;
 					}
 				}
 
-				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Measure.dipToPx(textView, desiredDip));
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LauncherActivity.dipToPx(textView, desiredDip));
 				int[] natural = measureView(textView);
 				bounds.right = natural[0];
 				bounds.bottom = natural[1];
@@ -187,7 +187,7 @@ public final class TextLabel extends ComponentBase {
 			result = null;
 		} else {
 			result = (TextView)outerLayout.getChildAt(0);
-			Check.that(result != null);
+			Asserts.require(result != null);
 		}
 
 		return result;
@@ -202,10 +202,10 @@ public final class TextLabel extends ComponentBase {
 			result = null;
 		} else {
 			result = (FrameLayout)outerLayout.getChildAt(1);
-			Check.that(result != null);
+			Asserts.require(result != null);
 		}
 
-		Check.that(result != null);
+		Asserts.require(result != null);
 		return result;
 	}
 
@@ -213,7 +213,7 @@ public final class TextLabel extends ComponentBase {
 	public final void onViewCreated() {
 		FrameLayout outerLayout = (FrameLayout)getView();
 		TextView textView = findTextView();
-		Check.that(textView != null);
+		Asserts.require(textView != null);
 
 		FrameLayout layout = findLayout();
 
@@ -319,7 +319,7 @@ public final class TextLabel extends ComponentBase {
 			int lastDrawWidth = -1;
 			int lastDrawHeight = -1;
 			for (int iteration = 0; ; ++iteration) {
-				if (iteration > 100) {Check.forceCrash();}
+				if (iteration > 100) {Asserts.forceCrash();}
 
 				int[] widthHeight = measureView(textView);
 				int drawWidth = vertical ? widthHeight[1] : widthHeight[0];
@@ -344,7 +344,7 @@ public final class TextLabel extends ComponentBase {
 			lastDrawWidth = -1;
 			lastDrawHeight = -1;
 			for (int iteration = 0; ; ++iteration) {
-				if (iteration > 100) {Check.forceCrash();}
+				if (iteration > 100) {Asserts.forceCrash();}
 
 				int[] widthHeight = measureView(textView);
 				int drawWidth = vertical ? widthHeight[1] : widthHeight[0];

@@ -26,14 +26,14 @@ final class UsbPermissionReceiver extends BroadcastReceiver {
     threadGuard = new ThreadGuard();
     action = intent.getAction();
 
-    Asserts.check(host != null);
+    Asserts.require(host != null);
     // Broadcasts with any other action are ignored and the host is not called, but the guard is
     // still released below.
     if (ACTION_USB_PERMISSION.equals(action)) {
       UsbDevice device;
 
       device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
-      Asserts.check(device != null);
+      Asserts.require(device != null);
       // A missing EXTRA_PERMISSION_GRANTED counts as denied, so the host always hears about the
       // device either way.
       if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
@@ -49,7 +49,7 @@ final class UsbPermissionReceiver extends BroadcastReceiver {
   /**
    * Action string a broadcast must carry to be handled here.
    */
-  private static final String ACTION_USB_PERMISSION = "uiThpoUye85";
+  static final String ACTION_USB_PERMISSION = "uiThpoUye85";
 
   // Per-instance clock, disabled in the constructor.
   private ToggleClock clock = new ToggleClock();

@@ -43,7 +43,7 @@ public abstract class ViewComponent extends ViewNode implements ComponentHost {
     }
 
     @Override
-    public final void attach(LauncherActivity context, DrawerContentView host) {
+    public final void attach(LauncherActivity context, MeasuredLayout host) {
         super.attach(context, host);
         // attach runs once per detach, so a view from an earlier attach must already be gone.
         Asserts.require(null == view);
@@ -144,7 +144,7 @@ public abstract class ViewComponent extends ViewNode implements ComponentHost {
     View view;
 
     protected ViewComponent() {
-        lifecycle.setListener(this);
+        lifecycle.link(this);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Tree node bound to an activity context and a DrawerContentView host between attach and detach.
+ * Tree node bound to an activity context and a MeasuredLayout host between attach and detach.
  */
 public abstract class ViewNode extends TreeNode {
     LauncherActivity context;
@@ -30,9 +30,9 @@ public abstract class ViewNode extends TreeNode {
 
     }
 
-    DrawerContentView host;
+    MeasuredLayout host;
 
-    public void attach(LauncherActivity context, DrawerContentView host) {
+    public void attach(LauncherActivity context, MeasuredLayout host) {
         // attach runs once per detach, so both host and context must be clear on entry.
         Asserts.require(this.host == null);
         this.host = host;
@@ -79,8 +79,8 @@ public abstract class ViewNode extends TreeNode {
 
 
 
-    protected final DrawerContentView getHost() {
-        DrawerContentView result = this.host;
+    protected final MeasuredLayout getHost() {
+        MeasuredLayout result = this.host;
         Asserts.require(result != null);
         return result;
     }

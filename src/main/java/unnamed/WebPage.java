@@ -116,7 +116,7 @@ public final class WebPage extends ViewComponent {
 
         Integer bgColor = null;
         {
-            Drawable drawable = ThemeDrawables.getBackground();
+            Drawable drawable = CodePointHelper.createBackground();
             // Unwraps StateListDrawable layers until a plain color appears. Any other drawable
             // type leaves bgColor null and is only logged.
             while (true) {
@@ -128,7 +128,7 @@ public final class WebPage extends ViewComponent {
                     StateListDrawable d = (StateListDrawable) drawable;
                     drawable = d.getCurrent();
                 } else {
-                    AppLog.logDebug("get background color failed."
+                    HexUtils.logDebug("get background color failed."
                             + " drawable type="
                             + drawable.getClass().getName());
                     break;

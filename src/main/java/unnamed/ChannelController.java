@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Node made by TaskFactory; keeps the queue, session, key and id it was made from.
+ */
+public final class ChannelController extends Node {
+    
+    private TaskQueue owner;
+    private Session provider;
+    private String key;
+    private int id;
+    
+    public ChannelController(TaskQueue owner, Session provider, String key, int id) {
+        this.owner = owner;
+        this.provider = provider;
+        this.key = key;
+        this.id = id;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The lock object of a UsbDeviceFinder.
+ */
+final class HostLock {
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+/**
+ * Tells its links with a ChangeEvent when a permission request has a result.
+ */
+public final class PermissionManager extends Node {
+	private static HashSet instances = new HashSet();
+
+	public PermissionManager() {
+		instances.add(this);
+	}
+
+	@Override
+	protected final void destroy() {
+		instances.remove(this);
+		super.destroy();
+	}
+
+	public static void notifyPermissionChanged() {
+		ThreadGuard guard = new ThreadGuard();
+		for (Iterator iterator = instances.iterator(); iterator.hasNext();) {
+			((PermissionManager) iterator.next()).notifyLinks(new ChangeEvent());
+		}
+		guard.release();
+	}
+}

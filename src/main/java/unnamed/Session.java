@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handed to TaskFactory by its caller and passed on to each ChannelController.
+ */
+public interface Session {
+}
