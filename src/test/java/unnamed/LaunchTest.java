@@ -16,11 +16,56 @@ import com.DefaultActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /** Jobs 1 and 2: the launch, and a panel in its own activity. */
 public class LaunchTest extends AppTest {
 	private static final Intent LAUNCHER =
 			new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+
+	/** The native core's reset: launches the panel that the test gives it, if any. */
+	@Implements(AppController.class)
+	public static class ShadowCore {
+		static ActivityPanel panelToLaunch;
+
+		@Implementation
+		protected void bY() {
+			if (panelToLaunch != null) {
+				panelToLaunch.launchActivity();
+			}
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowCore.class)
+	public void launchShowsThePanelThatClaimsIt() {
+		app.getSharedPreferences("prefs", 0).edit().putBoolean("p1", true).commit();
+		ActivityPanel panel = new ActivityPanel();
+		ShadowCore.panelToLaunch = panel;
+		BaseActivity activity = Robolectric.buildActivity(BaseActivity.class, LAUNCHER).setup().get();
+		ShadowCore.panelToLaunch = null;
+
+		assertFalse(AppController.loadFlag());
+		assertTrue(AppController.getInstance().nativeLoaded);
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertSame(activity, panel.getContext());
+		assertTrue(activity.isFixedSize());
+		assertFalse(activity.isFinishing());
+		guarded(() -> panel.setSize(300, 200));
+		activity.mainView.measure(0, 0);
+		assertEquals(300, activity.mainView.getMeasuredWidth());
+		assertEquals(200, activity.mainView.getMeasuredHeight());
+	}
+
+	@Test
+	public void launchWithoutPanelOrIdFinishes() {
+		assertTrue(Robolectric.buildActivity(BaseActivity.class, LAUNCHER).setup().get().isFinishing());
+		assertTrue(Robolectric.buildActivity(DefaultActivity.class).setup().get().isFinishing());
+		Intent unknown = new Intent().putExtra(LauncherActivity.getLaunchKey(), 999999L);
+		assertTrue(Robolectric.buildActivity(DefaultActivity.class, unknown).setup().get().isFinishing());
+	}
 
 	@Test
 	public void panelShownInItsActivity() {
@@ -54,5 +99,22 @@ public class LaunchTest extends AppTest {
 		assertTrue(activity.isFinishing());
 		controller.destroy();
 		assertNull(activity.mainView);
+	}
+
+	@Test
+	public void alternateActivityAndRelaunch() {
+		ActivityPanel panel = new ActivityPanel();
+		guarded(() -> {
+			panel.enableAlternateActivity();
+			panel.launchActivity();
+		});
+		Intent sent = shadowOf(app).getNextStartedActivity();
+		assertEquals(AlternateActivity.class.getName(), sent.getComponent().getClassName());
+		AlternateActivity first = Robolectric.buildActivity(AlternateActivity.class, sent).setup().get();
+
+		// The panel moves to a new activity, and the one it leaves finishes.
+		AlternateActivity second = Robolectric.buildActivity(AlternateActivity.class, sent).setup().get();
+		assertTrue(first.isFinishing());
+		assertSame(second, panel.getContext());
 	}
 }
