@@ -95,34 +95,25 @@ final class ValuesCollection implements Collection {
    * Removes every entry whose value is in the specified collection.
    */
   public final boolean removeAll(Collection collection) {
-    int size;
-    int i;
-    boolean changed = false;
-
-    size = this.collection.colSize();
-    for (i = 0; i < size; i++) {
-      if (collection.contains(this.collection.getValueAt(i, 1))) {
-        // Later entries move down, so the same index is read again.
-        this.collection.removeAt(i);
-        i--;
-        size--;
-        changed = true;
-      }
-    }
-    return changed;
+    return removeWhere(collection, true);
   }
 
   /**
    * Removes every entry whose value is not in the specified collection.
    */
   public final boolean retainAll(Collection collection) {
+    return removeWhere(collection, false);
+  }
+
+  private boolean removeWhere(Collection collection, boolean contained) {
     int size;
     int i;
     boolean changed = false;
 
     size = this.collection.colSize();
     for (i = 0; i < size; i++) {
-      if (!collection.contains(this.collection.getValueAt(i, 1))) {
+      if (collection.contains(this.collection.getValueAt(i, 1)) == contained) {
+        // Later entries move down, so the same index is read again.
         this.collection.removeAt(i);
         i--;
         size--;
