@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.BaseActivity;
@@ -248,7 +249,7 @@ public class LauncherActivity extends Activity implements ItemOwner, PermissionC
         layoutParams.height = LayoutParams.MATCH_PARENT;
         layoutParams.width = LayoutParams.MATCH_PARENT;
         
-        rootLayout = new MeasuredLayout(this, null);
+        rootLayout = new FrameLayout(this);
         this.setContentView(rootLayout, layoutParams);
 
         mainView = new MeasuredLayout(this, this);
@@ -369,7 +370,6 @@ public class LauncherActivity extends Activity implements ItemOwner, PermissionC
     }
 
     if (rootLayout != null) {
-      rootLayout.owner = null;
       rootLayout = null;
     }
 
@@ -404,5 +404,5 @@ public class LauncherActivity extends Activity implements ItemOwner, PermissionC
   public MeasuredLayout mainView;
 
   // The root view set as the activity's content.
-  private MeasuredLayout rootLayout;
+  private FrameLayout rootLayout;
 }

@@ -115,6 +115,10 @@ public final class NavDrawer extends AbstractScreen implements ItemOwner {
         this.children2.remove(child);
         Asserts.require(this == child.listener);
         child.listener = null;
+        // The child's activity gets its content back.
+        if(this.activeCallback == child.context) {
+        	this.clearActive();
+        }
     }
     
     private void clearActive() {

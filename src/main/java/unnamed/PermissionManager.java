@@ -21,7 +21,8 @@ public final class PermissionManager extends Node {
 
 	public static void notifyPermissionChanged() {
 		ThreadGuard guard = new ThreadGuard();
-		for (Iterator iterator = instances.iterator(); iterator.hasNext();) {
+		// Iterates over a copy so a link may release its manager.
+		for (Iterator iterator = new HashSet(instances).iterator(); iterator.hasNext();) {
 			((PermissionManager) iterator.next()).notifyLinks(new ChangeEvent());
 		}
 		guard.release();

@@ -19,13 +19,15 @@ final class QueueRunner implements Runnable {
             this.queue.scheduled = false;
         }
         
-        Event event = this.queue.dequeue();
+        // Kept in a local: destroy clears this.queue if a handler releases the queue.
+        TaskQueue queue = this.queue;
+        Event event = queue.dequeue();
         if(event != null) {
-            this.queue.dispatch(event);
+            queue.dispatch(event);
             // Stops rescheduling if dispatch destroyed the queue.
-            boolean alive = this.queue.destroyed?false:true;
+            boolean alive = queue.destroyed?false:true;
             if(alive) {
-                this.queue.scheduleRun();
+                queue.scheduleRun();
             }
         }
     }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.AlternateActivity;
 import com.BaseActivity;
@@ -116,5 +118,32 @@ public class LaunchTest extends AppTest {
 		AlternateActivity second = Robolectric.buildActivity(AlternateActivity.class, sent).setup().get();
 		assertTrue(first.isFinishing());
 		assertSame(second, panel.getContext());
+	}
+
+	@Test
+	@Config(shadows = ShadowCore.class)
+	public void fixedSizeContentToldWindowSizeOnce() {
+		ActivityPanel panel = new ActivityPanel();
+		int[] dismissed = {0};
+		panel.link(new Node() {
+			@Override
+			protected void onEvent(Event event, Object sender) {
+				dismissed[0]++;
+				panel.setSize(200, 100);
+			}
+		});
+		ShadowCore.panelToLaunch = panel;
+		BaseActivity activity = Robolectric.buildActivity(BaseActivity.class, LAUNCHER).setup().get();
+		ShadowCore.panelToLaunch = null;
+		View root = (View) activity.mainView.getParent();
+		root.requestLayout();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		int[] size = panel.getSize();
+		assertEquals(root.getWidth(), size[2]);
+		assertEquals(root.getHeight(), size[3]);
+		assertEquals(1, dismissed[0]);
+		assertEquals(200, activity.mainView.getMeasuredWidth());
+		assertEquals(100, activity.mainView.getMeasuredHeight());
 	}
 }

@@ -73,4 +73,24 @@ public class NavDrawerTest extends AppTest {
 	public void detachOfStrangerFails() {
 		new NavDrawer().detach(new ActivityPanel());
 	}
+
+	@Test
+	public void secondDrawerTakesShownPanel() {
+		ActivityPanel panel = attachedPanel();
+		LauncherActivity activity = panel.getContext();
+		NavDrawer first = new NavDrawer();
+		NavDrawer second = new NavDrawer();
+		guarded(() -> first.attach(panel));
+		ViewGroup root = (ViewGroup) activity.mainView.getParent().getParent();
+		guarded(() -> second.attach(panel));
+
+		DrawerContainer container = (DrawerContainer) activity.mainView.getParent();
+		assertSame(root, container.getParent());
+		assertEquals(1, root.getChildCount());
+		assertSame(second, ((MeasuredLayout) container.getChildAt(1)).owner);
+
+		guarded(() -> second.detach(panel));
+		assertSame(root, activity.mainView.getParent());
+		assertEquals(1, root.getChildCount());
+	}
 }

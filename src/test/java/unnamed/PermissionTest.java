@@ -73,4 +73,21 @@ public class PermissionTest extends AppTest {
 		assertEquals("/dev/bus/usb/001/002", missing.message);
 		guarded(finder::release);
 	}
+
+	@Test
+	public void listenersMayReleaseTheirManagers() {
+		int[] heard = {0};
+		for (int i = 0; i < 2; i++) {
+			PermissionManager manager = new PermissionManager();
+			manager.link(new Node() {
+				@Override
+				protected void onEvent(Event event, Object sender) {
+					heard[0]++;
+					manager.release();
+				}
+			});
+		}
+		PermissionManager.notifyPermissionChanged();
+		assertEquals(2, heard[0]);
+	}
 }

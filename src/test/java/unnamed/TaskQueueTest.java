@@ -70,4 +70,20 @@ public class TaskQueueTest extends AppTest {
 		assertEquals("key", field(node, "key"));
 		assertEquals(5, field(node, "id"));
 	}
+
+	@Test
+	public void listenerReleasesTaskWhenDone() throws Exception {
+		RunTask task = new RunTask(() -> {});
+		task.link(new Node() {
+			@Override
+			protected void onEvent(Event event, Object sender) {
+				task.release();
+			}
+		});
+		for (int i = 0; i < 200 && !task.finished; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(task.destroyed);
+	}
 }
