@@ -164,8 +164,8 @@ public final class BatteryMonitor extends Node {
 
 		this.technology = intent.getStringExtra("technology");
 		this.temperature = intent.getIntExtra("temperature", -100000);
-		this.capacity = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
-		this.chargeCounter = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE);
+		this.capacity = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+		this.chargeCounter = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
 		long energyCounter = batteryManager.getLongProperty(BatteryManager.BATTERY_PROPERTY_ENERGY_COUNTER);
 		// Long.MIN_VALUE means the property is unsupported; it is reported as -1.
 		if (Long.MIN_VALUE == energyCounter) {
@@ -174,7 +174,7 @@ public final class BatteryMonitor extends Node {
 			this.energyCounter = energyCounter;
 		}
 
-		int currentAverage = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
+		int currentAverage = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE);
 		// A zero reading is reported as -1.
 		if (currentAverage == 0) {
 			this.currentAverage = -1;

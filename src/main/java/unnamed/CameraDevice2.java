@@ -145,7 +145,7 @@ public final class CameraDevice2 extends Node {
     @Override
     protected void onEvent(Event event, Object source) {
         super.onEvent(event, source);
-        if ((TorchChangedEvent) event != null) {
+        if (event instanceof TorchChangedEvent) {
             // Only changes from this camera's own watcher are forwarded.
             if (source == torchWatcher) {
                 notifyLinks(new TorchEvent());

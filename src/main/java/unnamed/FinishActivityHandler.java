@@ -8,7 +8,12 @@ public final class FinishActivityHandler extends Node {
   public FinishActivityHandler(HostActivity a) {
     super();
     activity = a;
-    Asserts.require(false);
+    Asserts.require(a != null);
+    // The handler hears both timers; destroy releases them.
+    startAction = new DelayedTimer();
+    startAction.link(this);
+    releaseAction = new DelayedTimer();
+    releaseAction.link(this);
   }
 
   // Finishes the activity immediately without a transition animation.

@@ -125,8 +125,8 @@ public final class LongObjectArray implements Cloneable {
 
 
   /**
-   * Returns "{}" when empty; otherwise visits every entry and returns the
-   * contents of an empty buffer.
+   * Returns "{}" when empty; otherwise every entry as key=value, in order,
+   * for example "{2=two, 5=five}".
    */
   public final String toString() {
     StringBuilder buffer;
@@ -136,10 +136,14 @@ public final class LongObjectArray implements Cloneable {
     }
 
     buffer = new StringBuilder(size * 28);
+    buffer.append('{');
     for (int i = 0; i < size; i++) {
-      keyAt(i);
-      valueAt(i);
+      if (i > 0) {
+        buffer.append(", ");
+      }
+      buffer.append(keyAt(i)).append('=').append(valueAt(i));
     }
+    buffer.append('}');
 
     return buffer.toString();
   }

@@ -24,8 +24,10 @@ public final class Size2 {
 
 	@Override
 	public final boolean equals(Object object) {
-		// Comparing with anything other than a Size2 fails the check.
-		Asserts.require(object instanceof Size2);
+		// Anything other than a Size2, null included, is not equal.
+		if (!(object instanceof Size2)) {
+			return false;
+		}
 
 		Size2 other = (Size2)object;
 		return (width == other.width)

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -71,7 +72,9 @@ public final class WebPage extends ViewComponent {
 
             View v = (WebView) this.view;
             if (v != null) {
-                layoutView(v, marginLeft, marginTop, marginRight, marginBottom);
+                ViewGroup.MarginLayoutParams layout = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+                layout.setMargins(marginLeft, marginTop, marginRight, marginBottom);
+                v.setLayoutParams(layout);
             }
         }
     }
@@ -146,6 +149,9 @@ public final class WebPage extends ViewComponent {
             v.setWebViewClient(new ColorWebViewClient(textColor));
             v.setBackgroundColor(bgColor);
         }
+
+        // Margins set before this view existed apply to it too.
+        ((ViewGroup.MarginLayoutParams) v.getLayoutParams()).setMargins(marginLeft, marginTop, marginRight, marginBottom);
 
         // Content starts loading before the view is made visible.
         reload();

@@ -42,6 +42,7 @@ public class DeviceTest extends AppTest {
 	public void batteryReadThenRefreshedByBroadcast() {
 		ShadowBatteryManager power = shadowOf(app.getSystemService(BatteryManager.class));
 		power.setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, 11);
+		power.setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 55);
 		power.setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE, 22);
 		power.setIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER, 33);
 		power.setLongProperty(BatteryManager.BATTERY_PROPERTY_ENERGY_COUNTER, 44);
@@ -58,9 +59,9 @@ public class DeviceTest extends AppTest {
 		assertEquals("Li-ion", monitor.getTechnology());
 		assertEquals(2, monitor.getHealth());
 		assertTrue(monitor.isPresent());
-		assertEquals(11, monitor.getCapacity());
-		assertEquals(22, monitor.getChargeCounter());
-		assertEquals(33, monitor.getCurrentAverage());
+		assertEquals(55, monitor.getCapacity());
+		assertEquals(33, monitor.getChargeCounter());
+		assertEquals(22, monitor.getCurrentAverage());
 		assertEquals(44, monitor.getEnergyCounter());
 
 		app.sendStickyBroadcast(battery(5, 40, 100));
@@ -88,7 +89,7 @@ public class DeviceTest extends AppTest {
 
 		app.sendStickyBroadcast(battery(3, 1, 3).putExtra("voltage", 0));
 		shadowOf(app.getSystemService(BatteryManager.class))
-				.setIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER, 0);
+				.setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE, 0);
 		guarded(BatteryMonitor::refreshAll);
 		assertEquals(-10000000, other.getVoltage());
 		assertEquals(-1, other.getCurrentAverage());
@@ -120,6 +121,10 @@ public class DeviceTest extends AppTest {
 		CameraDevice2 back = new CameraDevice2("0");
 		Recorder heard = new Recorder(back);
 		assertTrue(back.hasFlash());
+		// An event of another kind is skipped.
+		Recorder other = new Recorder();
+		other.link(back);
+		other.notifyLinks(new ChangeEvent());
 
 		CameraManager manager = CameraDevice2.getCameraManager();
 		manager.setTorchMode("1", true);

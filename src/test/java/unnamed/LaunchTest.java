@@ -14,6 +14,7 @@ import android.view.View;
 import com.AlternateActivity;
 import com.BaseActivity;
 import com.DefaultActivity;
+import com.HostActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,6 +60,15 @@ public class LaunchTest extends AppTest {
 		activity.mainView.measure(0, 0);
 		assertEquals(300, activity.mainView.getMeasuredWidth());
 		assertEquals(200, activity.mainView.getMeasuredHeight());
+	}
+
+	@Test
+	public void finishHandlerFinishesItsHost() {
+		HostActivity host = Robolectric.buildActivity(HostActivity.class).get();
+		FinishActivityHandler handler = new FinishActivityHandler(host);
+		guarded(handler::finishAndStart);
+		assertTrue(host.isFinishing());
+		guarded(handler::release);
 	}
 
 	@Test

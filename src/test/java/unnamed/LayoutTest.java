@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View.MeasureSpec;
 
@@ -37,6 +38,11 @@ public class LayoutTest extends AppTest {
 		assertEquals(10000, main.getAvailableWidth());
 		assertEquals(2, child.count(ReadyEvent.class));
 		assertEquals(2, screen.count(DismissEvent.class));
+	}
+
+	@Test
+	public void sizeUnequalToNull() {
+		assertFalse(new Size2(321, 654).equals(null));
 	}
 
 	@Test

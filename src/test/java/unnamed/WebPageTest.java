@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -41,6 +42,27 @@ public class WebPageTest extends AppTest {
 		String script = shadowOf(view).getLastLoadedUrl();
 		assertTrue(script, script.startsWith("javascript:") && script.contains(Color.red(text)
 				+ " + \",\" + " + Color.green(text) + " + \",\" + " + Color.blue(text) + " + "));
+	}
+
+	@Test
+	public void marginsInsetThePage() {
+		ActivityPanel panel = attachedPanel();
+		WebPage page = new WebPage();
+		guarded(() -> {
+			page.setMargins(10, 20, 3, 4);
+			page.setParent(panel);
+		});
+		ViewGroup.MarginLayoutParams layout =
+				(ViewGroup.MarginLayoutParams) page.getView().getLayoutParams();
+		assertEquals(20, layout.topMargin);
+		assertEquals(4, layout.bottomMargin);
+
+		guarded(() -> page.setMargins(1, 2, 5, 6));
+		layout = (ViewGroup.MarginLayoutParams) page.getView().getLayoutParams();
+		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, layout.width);
+		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, layout.height);
+		assertEquals(5, layout.rightMargin);
+		assertEquals(6, layout.bottomMargin);
 	}
 
 	@Test
