@@ -56,9 +56,9 @@ public abstract class AbstractScreen extends MeasurableNode {
     public void onBackPressed() {}
 
     @Override
-    protected void onEvent(Event cValue, Object source) {
+    protected void onEvent(Event event, Object source) {
         if (source == this.lifecycle) {
-            FinishEvent stopEvent = (FinishEvent) cValue;
+            FinishEvent stopEvent = (FinishEvent) event;
             if (stopEvent != null) {
                 notifyLinks(new DismissEvent());
             }

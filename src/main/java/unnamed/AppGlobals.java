@@ -22,13 +22,13 @@ public final class AppGlobals {
 	private static WeakReference contextRef;
 	
 	/* 전역 접근 제어를 위한 mutex 객체.*/
-	private static Object lock2;
+	private static Object lock;
 	
 	/* 초기화 여부. 동기화 필요.*/
-	private static boolean initialized2;
+	private static boolean initialized;
 	
 	/* setInitialized 호출 여부. 동기화 필요.*/
-	private static boolean initCalled2;
+	private static boolean initCalled;
     
 	/* 어플리케이션 컨텍스트를 세팅한다.*/
     public static void setApplicationContext(Context context) {
@@ -90,21 +90,21 @@ public final class AppGlobals {
      * Sets the value and records that this was called, both under one lock.
      */
     public static void setInitialized(boolean initialized) {
-        synchronized(lock2) {
-            initialized2 = initialized;
-            initCalled2 = true;
+        synchronized(lock) {
+            AppGlobals.initialized = initialized;
+            initCalled = true;
         }
     }
     
     public static boolean isInitialized() {
-        synchronized(lock2) {
-            return initialized2;
+        synchronized(lock) {
+            return initialized;
         }
     }
     
     public static boolean hasInitCalled() {
-        synchronized(lock2) {
-            return initCalled2;
+        synchronized(lock) {
+            return initCalled;
         }
     }
     
@@ -112,8 +112,8 @@ public final class AppGlobals {
     	appContext = null;
         themeRef = null;
         contextRef = null;
-        lock2 = new Object();
-        initialized2 = false;
-        initCalled2 = false;
+        lock = new Object();
+        initialized = false;
+        initCalled = false;
     }
 }

@@ -42,7 +42,7 @@ public final class BatteryMonitor extends Node {
 		this.releaser.link(this);
 		this.receiver = new BatteryReceiver(this);
 		// Battery broadcasts trigger refreshes through the releaser.
-		registerReceiver2(this.receiver);
+		registerBatteryReceiver(this.receiver);
 		this.refresh();
 	}
 
@@ -141,7 +141,7 @@ public final class BatteryMonitor extends Node {
 	}
 	
 	//-------private---------------------------------------------------
-	private static Intent registerReceiver2(BroadcastReceiver receiver) {
+	private static Intent registerBatteryReceiver(BroadcastReceiver receiver) {
 		Context appContext = AppGlobals.getApplicationContext();
 		IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
 		// With a null receiver this registers nothing and only returns the current sticky battery
@@ -151,7 +151,7 @@ public final class BatteryMonitor extends Node {
 	
 	private void refresh() {
 		// Reads the last battery broadcast without registering a receiver.
-		Intent intent = registerReceiver2((BroadcastReceiver) null);
+		Intent intent = registerBatteryReceiver((BroadcastReceiver) null);
 		BatteryManager batteryManager = (BatteryManager) AppGlobals.getApplicationContext().getSystemService("batterymanager");
 		int status = intent.getIntExtra("status", -1);
 		this.plugType = intent.getIntExtra("plugged", -1);

@@ -98,8 +98,8 @@ public final class ButtonComponent extends ViewComponent {
     }
 
     @Override
-    protected final void onEvent(Event cValue, Object source) {
-        super.onEvent(cValue, source);
+    protected final void onEvent(Event event, Object source) {
+        super.onEvent(event, source);
     }
 
     @Override

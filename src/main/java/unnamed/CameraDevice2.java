@@ -27,10 +27,10 @@ public final class CameraDevice2 extends Node {
 
     private static HashMap levelCache = new HashMap();
 
-    private static Object lock3 = new Object();
+    private static Object lock = new Object();
 
     public static void setForcedLevel(int v) {
-        synchronized (lock3) {
+        synchronized (lock) {
         forcedLevel = v;
         }
     }
@@ -43,7 +43,7 @@ public final class CameraDevice2 extends Node {
             level = (int) cached;
         } else {
             level = queryHardwareLevel(cameraId);
-            synchronized (lock3) {
+            synchronized (lock) {
             levelCache.put(cameraId, level);
             }
         }
@@ -72,7 +72,7 @@ public final class CameraDevice2 extends Node {
     }
 
     private static Integer cachedLevel(String cameraId) {
-        synchronized (lock3) {
+        synchronized (lock) {
         return forcedLevel == 0
             ? (Integer) levelCache.get(cameraId)
             : Integer.valueOf(forcedLevel);

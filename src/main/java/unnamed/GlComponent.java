@@ -51,8 +51,8 @@ public final class GlComponent extends ViewComponent {
     }
 
     @Override
-    protected final void onEvent(Event cValue, Object source) {
-        super.onEvent(cValue, source);
+    protected final void onEvent(Event event, Object source) {
+        super.onEvent(event, source);
     }
 
     public final boolean onTouchEvent(MotionEvent ev) {

@@ -31,7 +31,7 @@ final class GlRenderer implements GLSurfaceView.Renderer {
     }
 
     @Override
-    public final void onSurfaceChanged(GL10 x0, int w, int h) {
+    public final void onSurfaceChanged(GL10 gl, int w, int h) {
         Asserts.require(owner != null);
         {
             ThreadTag threadTag = owner.scene;
@@ -42,7 +42,7 @@ final class GlRenderer implements GLSurfaceView.Renderer {
     }
 
     @Override
-    public final void onSurfaceCreated(GL10 gl, EGLConfig x1) {
+    public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
 
         String version = gl.glGetString(GL10.GL_VERSION);
 

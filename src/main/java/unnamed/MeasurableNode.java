@@ -20,8 +20,8 @@ public class MeasurableNode extends ViewNode {
     }
 
     @Override
-    protected void onEvent(Event cEvent, Object source) {
-        super.onEvent(cEvent, source);
+    protected void onEvent(Event event, Object source) {
+        super.onEvent(event, source);
     }
 
 }

@@ -15,10 +15,10 @@ public final class NavDrawer extends AbstractScreen implements ItemOwner {
     private MeasuredLayout drawerView;
     private boolean shown;
     private LauncherActivity activeCallback;
-    private HashSet children2;
+    private HashSet panels;
     
     public NavDrawer() {
-        this.children2 = new HashSet();
+        this.panels = new HashSet();
         this.shown = false;
 
         this.state.setEnabled(false);
@@ -75,7 +75,7 @@ public final class NavDrawer extends AbstractScreen implements ItemOwner {
      * resumed one.
      */
     public final void attach(ActivityPanel child) {
-        if(!this.children2.contains(child)) {
+        if(!this.panels.contains(child)) {
             if(child.listener != this) {
                 if(child.listener != null) {
                 	// The previous owner must clear the child's listener.
@@ -86,7 +86,7 @@ public final class NavDrawer extends AbstractScreen implements ItemOwner {
                 child.listener = this;
             }
 
-            this.children2.add(child);
+            this.panels.add(child);
             LauncherActivity resumedInstance = LauncherActivity.getResumedInstance();
             LauncherActivity childContext = child.context;
             boolean resumed = false;
@@ -111,8 +111,8 @@ public final class NavDrawer extends AbstractScreen implements ItemOwner {
     }
     
     public final void detach(ActivityPanel child) {
-        Asserts.require(this.children2.contains(child));
-        this.children2.remove(child);
+        Asserts.require(this.panels.contains(child));
+        this.panels.remove(child);
         Asserts.require(this == child.listener);
         child.listener = null;
         // The child's activity gets its content back.
@@ -129,7 +129,7 @@ public final class NavDrawer extends AbstractScreen implements ItemOwner {
     }
     
     public final void activate(ActivityPanel child) {
-        Asserts.require(this.children2.contains(child));
+        Asserts.require(this.panels.contains(child));
         LauncherActivity context = child.getContext();
         // The previous activity's content host is cleared before switching.
         if(this.activeCallback != context) {
@@ -155,12 +155,12 @@ public final class NavDrawer extends AbstractScreen implements ItemOwner {
             this.detach();
         }
 
-        while(!this.children2.isEmpty()) {
+        while(!this.panels.isEmpty()) {
             // detach removes the child from the set, so the loop ends.
-            this.detach((ActivityPanel)this.children2.iterator().next());
+            this.detach((ActivityPanel)this.panels.iterator().next());
         }
 
-        Asserts.require(this.children2.isEmpty());
+        Asserts.require(this.panels.isEmpty());
         if(this.drawerView != null) {
             // The back reference is cleared so the view no longer points to this drawer.
             this.drawerView.owner = null;

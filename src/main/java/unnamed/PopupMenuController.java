@@ -34,11 +34,11 @@ public final class PopupMenuController extends Node {
                     this.popupMenu = new PopupMenu(view.getContext(), view);
                     popupMenu.setOnMenuItemClickListener(new PopupItemClickListener(this));
                     {
-                        Menu pm = popupMenu.getMenu();
-                        for (TimeSample cEntry : this.items) {
+                        Menu menu = popupMenu.getMenu();
+                        for (TimeSample entry : this.items) {
                             // Item values become menu ids, which selectedId reports; items with
                             // the same value cannot be told apart.
-                            pm.add(0, cEntry.value, 0, cEntry.label);
+                            menu.add(0, entry.value, 0, entry.label);
                         }
                     }
                     {
@@ -54,8 +54,8 @@ public final class PopupMenuController extends Node {
     }
 
     @Override
-    protected final void onEvent(Event cValue, Object source) {
-        super.onEvent(cValue, source);
+    protected final void onEvent(Event event, Object source) {
+        super.onEvent(event, source);
     }
 
     private ArrayList<TimeSample> items = new ArrayList<>();

@@ -14,7 +14,7 @@ final class QueueRunner implements Runnable {
     @Override
     public final void run() {
         Asserts.require(this.queue != null);
-        synchronized(this.queue.lock2) {
+        synchronized(this.queue.lock) {
             // Cleared before dequeuing so an enqueue during dispatch can post a new run.
             this.queue.scheduled = false;
         }

@@ -6,11 +6,11 @@ import java.util.ArrayList;
 
 /**
  * Event queue drained on the handler's thread, one event per posted run. enqueue may be called
- * from any thread; the list and the scheduled flag are guarded by lock2.
+ * from any thread; the list and the scheduled flag are guarded by lock.
  */
 public final class TaskQueue extends Node {
     
-    Object lock2 = new Object();
+    Object lock = new Object();
     private ArrayList tasks = new ArrayList();
     /**
      * Handler() binds to the constructing thread's Looper, so that thread must have one.
@@ -33,13 +33,13 @@ public final class TaskQueue extends Node {
         this.handler = null;
         this.runner.queue = null;
         this.runner = null;
-        this.lock2 = null;
+        this.lock = null;
         super.destroy();
     }
     
     public final void enqueue(Event task) {
         int replaced = 0;
-        synchronized(this.lock2) {
+        synchronized(this.lock) {
             // The replacing event takes the old event's place in the order, and no extra run is
             // scheduled.
             if(task.handled) {
@@ -68,7 +68,7 @@ public final class TaskQueue extends Node {
      * Does nothing if a run is already posted or the list is empty.
      */
     final void scheduleRun() {
-        synchronized(this.lock2) {
+        synchronized(this.lock) {
             if(this.scheduled) {
                 return;
             }
@@ -80,7 +80,7 @@ public final class TaskQueue extends Node {
             this.scheduled = true;
         }
         
-        // Posted outside the lock so the handler is not called while lock2 is held.
+        // Posted outside the lock so the handler is not called while lock is held.
         boolean posted = this.handler.post(this.runner);
         if(!posted) {
             Asserts.require(false);
@@ -89,7 +89,7 @@ public final class TaskQueue extends Node {
     }
     
     final Event dequeue() {
-        synchronized(this.lock2) {
+        synchronized(this.lock) {
             return this.tasks.isEmpty()?null:(Event)this.tasks.remove(0);
         }
     }

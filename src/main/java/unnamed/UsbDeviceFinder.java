@@ -8,7 +8,7 @@ import android.hardware.usb.UsbDevice;
  * the device name.
  */
 public final class UsbDeviceFinder extends Node {
-	HostLock lock4 = new HostLock();
+	HostLock lock = new HostLock();
 	private UsbPermissionReceiver receiver;
 
 	public UsbDeviceFinder() {

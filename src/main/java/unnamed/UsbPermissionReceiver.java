@@ -22,7 +22,7 @@ final class UsbPermissionReceiver extends BroadcastReceiver {
     final ThreadGuard threadGuard;
     final String action;
 
-    lock = host.lock4;
+    lock = host.lock;
     threadGuard = new ThreadGuard();
     action = intent.getAction();
 

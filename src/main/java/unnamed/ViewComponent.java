@@ -53,15 +53,15 @@ public abstract class ViewComponent extends ViewNode implements ComponentHost {
 
     @Override
     public final void detach() {
-        // The view is removed before super.detach clears the host, because removeView2 needs
+        // The view is removed before super.detach clears the host, because removeView needs
         // getHost.
-        this.removeView2();
+        this.removeView();
         super.detach();
     }
 
     public final void recreateView() {
         // The old view must be gone first, since createView requires view to be null.
-        this.removeView2();
+        this.removeView();
         this.createView();
     }
 
@@ -76,7 +76,7 @@ public abstract class ViewComponent extends ViewNode implements ComponentHost {
         return this.view;
     }
 
-    private void removeView2() {
+    private void removeView() {
         if (null != this.view) {
             // Runs while view is still set, so subclasses can use getView to unhook listeners.
             this.onViewDestroyed();
@@ -158,13 +158,13 @@ public abstract class ViewComponent extends ViewNode implements ComponentHost {
     }
 
     @Override
-    protected void onEvent(Event cValue, Object source) {
-        super.onEvent(cValue, source);
+    protected void onEvent(Event event, Object source) {
+        super.onEvent(event, source);
 
         if (source == this.lifecycle) {
             // Events from lifecycle are expected to be FinishEvent; a finish is passed on to links
             // as ReadyEvent.
-            FinishEvent stopEvent = (FinishEvent) cValue;
+            FinishEvent stopEvent = (FinishEvent) event;
             if (stopEvent != null) {
                 notifyLinks(new ReadyEvent());
             }

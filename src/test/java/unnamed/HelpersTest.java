@@ -91,7 +91,7 @@ public class HelpersTest extends AppTest {
 				() -> AppGlobals.setApplicationContext(new ContextWrapper(app)));
 		assertSame(app, AppGlobals.getApplicationContext());
 
-		Field called = AppGlobals.class.getDeclaredField("initCalled2");
+		Field called = AppGlobals.class.getDeclaredField("initCalled");
 		called.setAccessible(true);
 		called.set(null, false);
 		assertFalse(AppGlobals.hasInitCalled());
