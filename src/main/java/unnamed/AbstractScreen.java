@@ -24,10 +24,10 @@ public abstract class AbstractScreen extends MeasurableNode {
         startAll();
     }
 
-    public float dp2(float px) {
+    public float dp2(float mm) {
         LauncherActivity context = this.context;
         // Before attach there is no context to convert with, so the input is returned unchanged.
-        return (context != null) ? LauncherActivity.mmToPx(context, px) : px;
+        return (context != null) ? LauncherActivity.mmToPx(context, mm) : mm;
     }
 
     public abstract void onAttached();

@@ -18,7 +18,7 @@ public final class ActivityPanel extends AbstractScreen {
     private static long nextId = 1;
     private static HashMap instances;
 
-    public NavDrawer listener;
+    public NavDrawer navDrawer;
 
     private long id = 0;
     private String title = "";
@@ -41,8 +41,8 @@ public final class ActivityPanel extends AbstractScreen {
     public void launchActivity() {
         try {
             // A true result from claimLaunchId skips the launch entirely.
-            boolean parentActive = LauncherActivity.claimLaunchId(id);
-            if (!parentActive) {
+            boolean claimed = LauncherActivity.claimLaunchId(id);
+            if (!claimed) {
                 int flags = 0;
                 ViewNode vnParent = (ViewNode) parent;
                 Context context =
@@ -126,9 +126,9 @@ public final class ActivityPanel extends AbstractScreen {
 
     @Override
     protected void destroy() {
-        if (listener != null) {
-            listener.detach(this);
-            listener = null;
+        if (navDrawer != null) {
+            navDrawer.detach(this);
+            navDrawer = null;
         }
 
         // Read before super.destroy() runs, and finishOnce is called only after the panel is fully

@@ -144,14 +144,14 @@ public final class AppController extends Node {
     /**
      * True when no pause is outstanding.
      */
-    private boolean isPaused() {
+    private boolean isNotPaused() {
         return this.pauseCount <= 0;
     }
     
     private void updateTicker() {
         if(this.ready) {
         	// A timer is created only when ready and not paused, and only if none exists.
-        	if(this.isPaused()) {
+        	if(this.isNotPaused()) {
         		if(this.ticker == null) {
         			this.ticker = new DelayedTimer();
         			this.ticker.setDelay(1L);
@@ -165,7 +165,7 @@ public final class AppController extends Node {
     
     public final void restartApp() {
         boolean canRestart;
-        if(this.isPaused()) {
+        if(this.isNotPaused()) {
             canRestart = true;
         } else {
             canRestart = false;

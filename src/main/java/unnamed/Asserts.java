@@ -9,7 +9,7 @@ import android.util.Log;
 public final class Asserts {
 
     // always zero; used as a divisor to crash deliberately
-    private static volatile int crashCounter = 0;
+    private static volatile int crashDivisor = 0;
 
     public static void expect(boolean condition) {
         if (!condition) {
@@ -42,7 +42,7 @@ public final class Asserts {
 
     public static void forceCrash() {
         // The division throws ArithmeticException, so the assignment never completes.
-        crashCounter = 10 / crashCounter;
+        crashDivisor = 10 / crashDivisor;
     }
 
 }

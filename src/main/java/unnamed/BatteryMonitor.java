@@ -32,16 +32,16 @@ public final class BatteryMonitor extends Node {
     private long energyCounter = 0L;
     private BatteryReceiver receiver;
     
-    NativeRef releaser;
+    NativeRef refreshScheduler;
 	
 	//-------public------------------------------------------------------
 	public BatteryMonitor() {
 		instances.add(this);
-		this.releaser = new NativeRef();
-		// The monitor receives the releaser's FinishEvent.
-		this.releaser.link(this);
+		this.refreshScheduler = new NativeRef();
+		// The monitor receives the scheduler's FinishEvent.
+		this.refreshScheduler.link(this);
 		this.receiver = new BatteryReceiver(this);
-		// Battery broadcasts trigger refreshes through the releaser.
+		// Battery broadcasts trigger refreshes through the scheduler.
 		registerBatteryReceiver(this.receiver);
 		this.refresh();
 	}
@@ -109,8 +109,8 @@ public final class BatteryMonitor extends Node {
 	protected final void destroy() {
 		// Removed first so refreshAll does not reach a destroyed monitor.
 		instances.remove(this);
-		this.releaser.release();
-		this.releaser = null;
+		this.refreshScheduler.release();
+		this.refreshScheduler = null;
 		BatteryReceiver receiver = this.receiver;
 		Context appContext = AppGlobals.getApplicationContext();
 		// Undoes the registration made in the constructor.
@@ -121,10 +121,10 @@ public final class BatteryMonitor extends Node {
 	
 	@Override
 	public final void onEvent(Event event, Object sender) {
-		boolean fromReleaser = sender == this.releaser;
-		// Only a FinishEvent from releaser is expected. Other event types fail the cast, and other
-		// senders fail the assertion.
-		if (fromReleaser && (FinishEvent) event != null) {
+		boolean fromScheduler = sender == this.refreshScheduler;
+		// Only a FinishEvent from the scheduler is expected. Other event types fail the cast, and
+		// other senders fail the assertion.
+		if (fromScheduler && (FinishEvent) event != null) {
 			boolean hasSender;
 			if (sender != null) {
 				hasSender = true;
@@ -216,7 +216,7 @@ public final class BatteryMonitor extends Node {
 	public static void refreshAll() {
 		BatteryMonitor monitor;
 		for(Iterator iterator = BatteryMonitor.instances.iterator(); iterator
-				.hasNext(); monitor.releaser.start()) {
+				.hasNext(); monitor.refreshScheduler.start()) {
 			monitor = (BatteryMonitor) iterator.next();
 		}
 	}

@@ -22,7 +22,7 @@ final class BatteryReceiver extends BroadcastReceiver {
 		// The guard makes start() legal here, and its release flushes the op, which refreshes the
 		// monitor.
 		ThreadGuard guard = new ThreadGuard();
-		monitor.releaser.start();
+		monitor.refreshScheduler.start();
 		guard.release();
 	}
 }

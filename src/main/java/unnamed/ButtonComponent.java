@@ -75,12 +75,12 @@ public final class ButtonComponent extends ViewComponent {
 
         ImageButton ib = findImageButton();
         if (ib!=null) {
-            // Native size converts the createEmptyState dimensions from mm to pixels; otherwise
+            // Native size converts the createMinimumSize dimensions from mm to pixels; otherwise
             // the full-size snapshot gives the size.
             if (useNativeSize) {
-                FloatPoint emptySize = LauncherActivity.createEmptyState();
-                sizeX = (int)LauncherActivity.mmToPxForView(ib, emptySize.x);
-                sizeY = (int)LauncherActivity.mmToPxForView(ib, emptySize.y);
+                FloatPoint minimumSize = LauncherActivity.createMinimumSize();
+                sizeX = (int)LauncherActivity.mmToPxForView(ib, minimumSize.x);
+                sizeY = (int)LauncherActivity.mmToPxForView(ib, minimumSize.y);
             } else {
                 Bitmap snapshot = snapshot(0,0);
                 Asserts.require(snapshot != null);

@@ -6,13 +6,13 @@ package unnamed;
 public final class ChannelController extends Node {
     
     private TaskQueue owner;
-    private Session provider;
+    private Session session;
     private String key;
     private int id;
     
-    public ChannelController(TaskQueue owner, Session provider, String key, int id) {
+    public ChannelController(TaskQueue owner, Session session, String key, int id) {
         this.owner = owner;
-        this.provider = provider;
+        this.session = session;
         this.key = key;
         this.id = id;
     }

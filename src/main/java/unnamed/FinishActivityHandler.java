@@ -5,10 +5,10 @@ import com.HostActivity;
 // Performs tasks related to finishing activities
 public final class FinishActivityHandler extends Node {
   // Initializes a FinishActivityHandler for the given host activity.
-  public FinishActivityHandler(HostActivity a) {
+  public FinishActivityHandler(HostActivity activity) {
     super();
-    activity = a;
-    Asserts.require(a != null);
+    this.activity = activity;
+    Asserts.require(activity != null);
     // The handler hears both timers; destroy releases them.
     startAction = new DelayedTimer();
     startAction.link(this);

@@ -72,7 +72,7 @@ public class LauncherActivity extends Activity implements ItemOwner, PermissionC
     return mmToPx((Activity) view.getContext(), mm);
   } 
 
-  public static FloatPoint createEmptyState() {
+  public static FloatPoint createMinimumSize() {
     FloatPoint r = new FloatPoint((byte) 0);
 
     r.x = r.x;
@@ -240,9 +240,9 @@ public class LauncherActivity extends Activity implements ItemOwner, PermissionC
     AppController.getInstance().pause();    
 
     if (hasLaunchId) {
-      // An unknown id leaves session null and the activity finishes without any views.
-      session = ActivityPanel.findById(launchId);
-      if (session != null) {
+      // An unknown id leaves panel null and the activity finishes without any views.
+      panel = ActivityPanel.findById(launchId);
+      if (panel != null) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(0, 0);
 
         layoutParams.setMargins(0, 0, 0, 0);
@@ -254,7 +254,7 @@ public class LauncherActivity extends Activity implements ItemOwner, PermissionC
 
         mainView = new MeasuredLayout(this, this);
         rootLayout.addView(mainView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        session.attach(this, mainView);
+        panel.attach(this, mainView);
 
       } else {
         finishOnce();
@@ -268,8 +268,8 @@ public class LauncherActivity extends Activity implements ItemOwner, PermissionC
 
   @Override
   public final void invalidateLayout() {
-    if (session != null) {
-      session.invalidateLayout();
+    if (panel != null) {
+      panel.invalidateLayout();
     }
   }
 
@@ -283,7 +283,7 @@ public class LauncherActivity extends Activity implements ItemOwner, PermissionC
     // finishing is never reset, so later calls do nothing.
     if (!finishing) {
       finishing = true;
-      session = null;
+      panel = null;
       finishIfPending();
     }
   }
@@ -322,13 +322,13 @@ public class LauncherActivity extends Activity implements ItemOwner, PermissionC
     } else {
       ThreadGuard threadGuard;
 
-      // Reached only when not finishing, and in that case onCreate left session non-null.
+      // Reached only when not finishing, and in that case onCreate left panel non-null.
       resumedInstance = this;
 
       threadGuard = new ThreadGuard();
 
-      if (session.listener != null) {
-        session.listener.activate(session);
+      if (panel.navDrawer != null) {
+        panel.navDrawer.activate(panel);
       }
 
       threadGuard.release();
@@ -353,9 +353,9 @@ public class LauncherActivity extends Activity implements ItemOwner, PermissionC
   protected void onDestroy() {
     super.onDestroy();
 
-    if (session != null) {
-      // The session is detached before the views it draws into are torn down.
-      session.detach();
+    if (panel != null) {
+      // The panel is detached before the views it draws into are torn down.
+      panel.detach();
     }
 
     if (contentHost != null) {
@@ -382,8 +382,8 @@ public class LauncherActivity extends Activity implements ItemOwner, PermissionC
 
     threadGuard = new ThreadGuard();
 
-    if (session != null) {
-      session.onBackPressed();
+    if (panel != null) {
+      panel.onBackPressed();
     }
 
     threadGuard.release();
@@ -398,9 +398,9 @@ public class LauncherActivity extends Activity implements ItemOwner, PermissionC
   // Per-instance clock, disabled in the constructor.
   private ToggleClock clock = new ToggleClock();
 
-  private ActivityPanel session;
+  private ActivityPanel panel;
 
-  // The view the session draws into; a child of rootLayout or of contentHost.
+  // The view the panel draws into; a child of rootLayout or of contentHost.
   public MeasuredLayout mainView;
 
   // The root view set as the activity's content.

@@ -16,9 +16,9 @@ final class ListItem extends AbstractScreen implements ItemOwner {
 		state.setEnabled(false);
 
 		widget = aWidget;
-		LauncherActivity measure = widget.getContext();
+		LauncherActivity activity = widget.getContext();
 
-		MeasuredLayout layout = new MeasuredLayout(measure, this);
+		MeasuredLayout layout = new MeasuredLayout(activity, this);
 		// Uses the theme's selectable background when the theme provides one; otherwise the
 		// background is left as is.
 		Drawable backgroundDrawable = CodePointHelper.getThemeDrawable(layout, android.R.attr.selectableItemBackground);
@@ -30,7 +30,7 @@ final class ListItem extends AbstractScreen implements ItemOwner {
 		// Clicks stay off until setClickable or setLongClickable installs a listener.
 		layout.setClickable(false);
 		layout.setLongClickable(false);
-		attach(measure, layout);
+		attach(activity, layout);
 	}
 
 	public final void setPreferredSize(int width, int height) {
@@ -84,8 +84,8 @@ final class ListItem extends AbstractScreen implements ItemOwner {
 
 		// Only a bound row calls widget.a. widget is cleared afterwards, and the click listeners
 		// check for that.
-		boolean attached = position != -1;
-		if (attached) {
+		boolean bound = position != -1;
+		if (bound) {
 			widget.a(widget.nativeHandle, this);
 		}
 

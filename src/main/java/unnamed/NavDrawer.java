@@ -14,7 +14,7 @@ public final class NavDrawer extends AbstractScreen implements ItemOwner {
 	private DrawerContainer drawer;
     private MeasuredLayout drawerView;
     private boolean shown;
-    private LauncherActivity activeCallback;
+    private LauncherActivity activeContext;
     private HashSet panels;
     
     public NavDrawer() {
@@ -76,14 +76,14 @@ public final class NavDrawer extends AbstractScreen implements ItemOwner {
      */
     public final void attach(ActivityPanel child) {
         if(!this.panels.contains(child)) {
-            if(child.listener != this) {
-                if(child.listener != null) {
+            if(child.navDrawer != this) {
+                if(child.navDrawer != null) {
                 	// The previous owner must clear the child's listener.
-                	child.listener.detach(child);
-                    Asserts.require(child.listener == null);
+                	child.navDrawer.detach(child);
+                    Asserts.require(child.navDrawer == null);
                 }
 
-                child.listener = this;
+                child.navDrawer = this;
             }
 
             this.panels.add(child);
@@ -113,18 +113,18 @@ public final class NavDrawer extends AbstractScreen implements ItemOwner {
     public final void detach(ActivityPanel child) {
         Asserts.require(this.panels.contains(child));
         this.panels.remove(child);
-        Asserts.require(this == child.listener);
-        child.listener = null;
+        Asserts.require(this == child.navDrawer);
+        child.navDrawer = null;
         // The child's activity gets its content back.
-        if(this.activeCallback == child.context) {
+        if(this.activeContext == child.context) {
         	this.clearActive();
         }
     }
     
     private void clearActive() {
-        if(this.activeCallback != null) {
-        	this.activeCallback.setContentHost(null);
-            this.activeCallback = null;
+        if(this.activeContext != null) {
+        	this.activeContext.setContentHost(null);
+            this.activeContext = null;
         }
     }
     
@@ -132,7 +132,7 @@ public final class NavDrawer extends AbstractScreen implements ItemOwner {
         Asserts.require(this.panels.contains(child));
         LauncherActivity context = child.getContext();
         // The previous activity's content host is cleared before switching.
-        if(this.activeCallback != context) {
+        if(this.activeContext != context) {
         	this.clearActive();
         }
 
@@ -143,7 +143,7 @@ public final class NavDrawer extends AbstractScreen implements ItemOwner {
         }
 
         context.setContentHost(this.drawer);
-        this.activeCallback = context;
+        this.activeContext = context;
     }
     
     @Override

@@ -2,10 +2,10 @@ package unnamed;
 
 /** Event carrying a success flag and a message; created already handled. */
 public final class ResultEvent2 extends Event {
-  public ResultEvent2(boolean s, String msg) {
+  public ResultEvent2(boolean success, String message) {
     super();
-    success = s;
-    message = msg;
+    this.success = success;
+    this.message = message;
     // Every instance starts handled, and nothing here clears the flag.
     handled = true;
   }

@@ -88,7 +88,7 @@ public final class SliderWidget extends ViewComponent {
 
 			// The minimum size comes in millimetres and is converted to pixels. The result is
 			// never smaller than that.
-			FloatPoint minimumContentSize = LauncherActivity.createEmptyState();
+			FloatPoint minimumContentSize = LauncherActivity.createMinimumSize();
 
 			contentWidth = Math.max(
 				contentWidth,

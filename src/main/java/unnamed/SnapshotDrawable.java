@@ -50,8 +50,8 @@ final class SnapshotDrawable extends Drawable {
             }
 
             if (bitmap != null) {
-                Rect rcSource = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-                canvas.drawBitmap(bitmap, null, rcSource, null);
+                Rect destination = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                canvas.drawBitmap(bitmap, null, destination, null);
             }
         }
     }

@@ -80,9 +80,9 @@ public final class SwitchView extends ViewComponent {
             outerW = size[0];
             outerH = size[1];
 
-            // The result is at least the createEmptyState point converted by mmToPxForView, so the
+            // The result is at least the createMinimumSize point converted by mmToPxForView, so the
             // switch never measures below that floor.
-            FloatPoint pt = LauncherActivity.createEmptyState();
+            FloatPoint pt = LauncherActivity.createMinimumSize();
             int w = (int) LauncherActivity.mmToPxForView(sw, pt.x);
             int h = (int) LauncherActivity.mmToPxForView(sw, pt.y);
             outerW = Math.max(outerW, w);

@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
  */
 public final class TaskFactory implements TaskProvider {
     
-	private Session provider;
+	private Session session;
     private String key;
     private int id;
     
@@ -20,7 +20,7 @@ public final class TaskFactory implements TaskProvider {
 
     @Override
     public final Node create(TaskQueue owner) {
-        return new ChannelController(owner, this.provider, this.key, this.id);
+        return new ChannelController(owner, this.session, this.key, this.id);
     }
     
     /**
@@ -43,8 +43,8 @@ public final class TaskFactory implements TaskProvider {
         return out;
     }
 
-    public TaskFactory(Session provider, String key, int id) {
-        this.provider = provider;
+    public TaskFactory(Session session, String key, int id) {
+        this.session = session;
         this.key = key;
         this.id = id;
     }

@@ -89,7 +89,7 @@ public class ButtonTest extends AppTest {
 		assertArrayEquals(new int[] {30, 20}, button.measureContent());
 
 		guarded(() -> button.updateMode(true, false));
-		int mm = (int) LauncherActivity.mmToPxForView(image, LauncherActivity.createEmptyState().x);
+		int mm = (int) LauncherActivity.mmToPxForView(image, LauncherActivity.createMinimumSize().x);
 		assertArrayEquals(new int[] {mm, mm}, button.measureContent());
 
 		Snapshot.bitmap = null;

@@ -61,7 +61,7 @@ public class ControlsTest extends AppTest {
 		assertEquals(1, heard.count(CheckedEvent.class));
 
 		int[] natural = ViewComponent.measureView(view);
-		int floor = (int) LauncherActivity.mmToPxForView(view, LauncherActivity.createEmptyState().x);
+		int floor = (int) LauncherActivity.mmToPxForView(view, LauncherActivity.createMinimumSize().x);
 		assertArrayEquals(new int[] {Math.max(natural[0], floor), Math.max(natural[1], floor)},
 				toggle.measure());
 	}

@@ -26,7 +26,7 @@ public class NavDrawerTest extends AppTest {
 		Recorder heard = new Recorder(drawer);
 		guarded(() -> drawer.attach(panel));
 
-		assertSame(drawer, panel.listener);
+		assertSame(drawer, panel.navDrawer);
 		DrawerContainer container = (DrawerContainer) root.getChildAt(0);
 		assertEquals(1, root.getChildCount());
 		assertEquals(2, container.getChildCount());
@@ -55,7 +55,7 @@ public class NavDrawerTest extends AppTest {
 		guarded(drawer::release);
 		assertSame(root, activity.mainView.getParent());
 		assertNull(container.getParent());
-		assertNull(panel.listener);
+		assertNull(panel.navDrawer);
 	}
 
 	@Test

@@ -66,7 +66,7 @@ public class TaskQueueTest extends AppTest {
 		((Thread) field(handle, "worker")).join();
 		ChannelController node = (ChannelController) field(handle, "node");
 		assertSame(field(handle, "queue"), field(node, "owner"));
-		assertSame(session, field(node, "provider"));
+		assertSame(session, field(node, "session"));
 		assertEquals("key", field(node, "key"));
 		assertEquals(5, field(node, "id"));
 	}
