@@ -40,14 +40,7 @@ public final class AppController extends Node {
     public final void resume() {
         // The count must not go below zero.
         --this.pauseCount;
-        boolean nonNegative;
-        if(this.pauseCount >= 0) {
-            nonNegative = true;
-        } else {
-            nonNegative = false;
-        }
-
-        Asserts.require(nonNegative);
+        Asserts.require(this.pauseCount >= 0);
         this.updateTicker();
     }
     
@@ -99,14 +92,7 @@ public final class AppController extends Node {
     @Override
     protected final void onEvent(Event event, Object sender) {
         if((TimerFiredEvent) event != null) {
-            boolean hasSender;
-            if(sender != null) {
-                hasSender = true;
-            } else {
-                hasSender = false;
-            }
-
-            Asserts.require(hasSender);
+            Asserts.require(sender != null);
             this.ready = false;
             if(this.ticker != null) {
             	this.ticker.release();
@@ -164,14 +150,7 @@ public final class AppController extends Node {
     }
     
     public final void restartApp() {
-        boolean canRestart;
-        if(this.isNotPaused()) {
-            canRestart = true;
-        } else {
-            canRestart = false;
-        }
-
-        Asserts.require(canRestart);
+        Asserts.require(this.isNotPaused());
         // The flag is stored before the process ends so the next launch can read it with loadFlag.
         saveFlag(true);
         Context context = AppGlobals.getApplicationContext();

@@ -48,7 +48,6 @@ public final class AppGlobals {
     
     /* 어플리케이션 테마를 리턴한다.*/
     public static Resources.Theme getTheme() {
-        boolean success = false;
         // The theme is held weakly and rebuilt after collection, so callers should keep the
         // returned reference.
         Resources.Theme theme = themeRef == null ? null:(Resources.Theme)themeRef.get();
@@ -61,8 +60,7 @@ public final class AppGlobals {
             themeRef = new WeakReference(theme);
         }
 
-        success = themeRef.get() == theme;
-        Asserts.require(success);
+        Asserts.require(themeRef.get() == theme);
         return theme;
     }
     

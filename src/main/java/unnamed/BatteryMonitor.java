@@ -125,14 +125,7 @@ public final class BatteryMonitor extends Node {
 		// Only a FinishEvent from the scheduler is expected. Other event types fail the cast, and
 		// other senders fail the assertion.
 		if (fromScheduler && (FinishEvent) event != null) {
-			boolean hasSender;
-			if (sender != null) {
-				hasSender = true;
-			} else {
-				hasSender = false;
-			}
-
-			Asserts.require(hasSender);
+			Asserts.require(sender != null);
 			this.refresh();
 			this.notifyLinks(new MessageEvent("77866"));
 		} else {
@@ -151,12 +144,11 @@ public final class BatteryMonitor extends Node {
 	
 	private void refresh() {
 		// Reads the last battery broadcast without registering a receiver.
-		Intent intent = registerBatteryReceiver((BroadcastReceiver) null);
+		Intent intent = registerBatteryReceiver(null);
 		BatteryManager batteryManager = (BatteryManager) AppGlobals.getApplicationContext().getSystemService("batterymanager");
 		int status = intent.getIntExtra("status", -1);
 		this.plugType = intent.getIntExtra("plugged", -1);
-		int voltage = intent.getIntExtra("voltage", -10000000);
-		this.voltage = voltage;
+		this.voltage = intent.getIntExtra("voltage", -10000000);
 		// A zero voltage is reported as the same value used when the extra is missing.
 		if (this.voltage == 0) {
 			this.voltage = -10000000;

@@ -13,12 +13,10 @@ final class BatteryReceiver extends BroadcastReceiver {
 	//-------public------------------------------------------------------
 	public BatteryReceiver(BatteryMonitor monitor) {
 		this.monitor = monitor;
-		ToggleClock state = this.monitor.state;
 	}
 	//-------public------------------------------------------------------
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		ToggleClock state = monitor.state;
 		// The guard makes start() legal here, and its release flushes the op, which refreshes the
 		// monitor.
 		ThreadGuard guard = new ThreadGuard();

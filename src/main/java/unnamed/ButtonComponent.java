@@ -138,21 +138,20 @@ public final class ButtonComponent extends ViewComponent {
 
         // An ImageButton gets a SnapshotDrawable that is reused across view recreations; a text
         // Button releases any drawable.
-        ImageButton button2 = this.findImageButton();
-        if (button2 == null) {
+        if (imgButton == null) {
             this.releaseDrawable();
         } else {
             if (this.drawable == null) {
                 this.drawable = new SnapshotDrawable(this);
             }
-            button2.setImageDrawable(this.drawable);
+            imgButton.setImageDrawable(this.drawable);
         }
     }
 
     @Override
     public final void onViewDestroyed() {
         View view = this.getView();
-        view.setOnClickListener((View.OnClickListener) null);
+        view.setOnClickListener(null);
         this.releaseDrawable();
     }
 

@@ -40,7 +40,7 @@ public final class CameraDevice2 extends Node {
         Integer cached = cachedLevel(cameraId);
         int level;
         if (cached != null) {
-            level = (int) cached;
+            level = cached;
         } else {
             level = queryHardwareLevel(cameraId);
             synchronized (lock) {

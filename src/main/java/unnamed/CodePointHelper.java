@@ -22,7 +22,7 @@ public final class CodePointHelper {
 	}
 
 	public static int[] bytesToCodePoints(byte[] bytes) {
-		Object out = null;
+		int[] out = null;
 		// Returns null if the conversion throws.
 		try {
 			String text = new String(bytes, "UTF-8");
@@ -30,7 +30,7 @@ public final class CodePointHelper {
 		} catch (Exception e) {
 		}
 
-		return (int[]) out;
+		return out;
 	}
 
 	public static int[] toIntArray(ArrayList codes) {

@@ -56,9 +56,6 @@ public final class GlComponent extends ViewComponent {
     }
 
     public final boolean onTouchEvent(MotionEvent ev) {
-
-        float dx = ev.getX();
-        float dy = ev.getY();
         // Only ACTION_DOWN dispatches TouchEvent; returning true consumes every event, so the rest
         // of the gesture keeps arriving here.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {

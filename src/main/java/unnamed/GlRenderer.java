@@ -12,17 +12,11 @@ final class GlRenderer implements GLSurfaceView.Renderer {
     GlRenderer(GlComponent owner) {
         enableState.setEnabled(false);
         this.owner = owner;
-        {
-            ThreadTag threadTag = this.owner.scene;
-        }
     }
 
     @Override
     public final void onDrawFrame(GL10 gl) {
         Asserts.require(owner != null);
-        {
-            ThreadTag threadTag = owner.scene;
-        }
         // Each callback requires the handle to be set before the surface exists and kept until
         // rendering stops.
         Asserts.require(owner.nativeHandle != 0);
@@ -33,9 +27,6 @@ final class GlRenderer implements GLSurfaceView.Renderer {
     @Override
     public final void onSurfaceChanged(GL10 gl, int w, int h) {
         Asserts.require(owner != null);
-        {
-            ThreadTag threadTag = owner.scene;
-        }
         Asserts.require(owner.nativeHandle != 0);
         // w and h are the surface size in pixels as GLSurfaceView reports it.
         owner.b(owner.nativeHandle, w, h);
@@ -43,13 +34,7 @@ final class GlRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
-
-        String version = gl.glGetString(GL10.GL_VERSION);
-
         Asserts.require(owner != null);
-        {
-            ThreadTag threadTag = owner.scene;
-        }
         Asserts.require(owner.nativeHandle != 0);
         owner.i(owner.nativeHandle);
     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.view.MotionEvent;
@@ -10,11 +9,8 @@ final class GlSurfaceHost extends GLSurfaceView {
         super(context);
         this.owner = owner;
 
-        ThreadTag threadTag = this.owner.scene;
         enableState = new ToggleClock();
         enableState.setEnabled(false);
-        ActivityManager activityManager = (ActivityManager)AppGlobals.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-        int reqGlEsVersion = activityManager.getDeviceConfigurationInfo().reqGlEsVersion;
 
         // Requests a GLES 2 context with 8-bit RGB, no alpha, 16-bit depth and no stencil.
         this.setEGLContextClientVersion(2);

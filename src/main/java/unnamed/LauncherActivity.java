@@ -73,10 +73,7 @@ public class LauncherActivity extends Activity implements ItemOwner, PermissionC
   } 
 
   public static FloatPoint createMinimumSize() {
-    FloatPoint r = new FloatPoint((byte) 0);
-
-    r.x = r.x;
-    return r;
+    return new FloatPoint((byte) 0);
   }
 
   /**
@@ -301,17 +298,13 @@ public class LauncherActivity extends Activity implements ItemOwner, PermissionC
   protected void onStart() {
     super.onStart();
     // Re-issues finish() on each lifecycle callback while finishing is set.
-    if (finishIfPending()) {
-      // nothing
-    }
+    finishIfPending();
   }
 
   @Override
   protected void onRestart() {
     super.onRestart();
-    if (finishIfPending()) {
-      // nothing
-    }
+    finishIfPending();
   }
 
   @Override

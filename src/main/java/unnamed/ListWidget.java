@@ -92,7 +92,7 @@ public final class ListWidget extends ViewComponent {
 
 		for (Object item : pendingItems.toArray()) {
 			Asserts.require(item != null);
-			result.add((ListItem)item);
+			result.add(item);
 		}
 		pendingItems.clear();
 
@@ -123,7 +123,6 @@ public final class ListWidget extends ViewComponent {
 		Asserts.require(adapter == null);
 
 		ListContainer container = (ListContainer)getView();
-		LauncherActivity measure = getContext();
 
 		ListLayoutManager layoutManager = new ListLayoutManager();
 		container.setLayoutManager(layoutManager);

@@ -51,9 +51,6 @@ public final class MeasuredLayout extends RelativeLayout {
 
 	@Override
 	protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		String widthMeasureSpecString = View.MeasureSpec.toString(widthMeasureSpec);
-		String heightMeasureSpecString = View.MeasureSpec.toString(heightMeasureSpec);
-
 		if (owner == null) {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		} else {

@@ -87,14 +87,7 @@ public final class NavDrawer extends AbstractScreen implements ItemOwner {
             }
 
             this.panels.add(child);
-            LauncherActivity resumedInstance = LauncherActivity.getResumedInstance();
-            LauncherActivity childContext = child.context;
-            boolean resumed = false;
-            if(childContext != null && child.context == resumedInstance) {
-                resumed = true;
-            }
-
-            if(resumed) {
+            if(child.context != null && child.context == LauncherActivity.getResumedInstance()) {
                 this.activate(child);
             }
         }

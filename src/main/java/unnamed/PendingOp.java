@@ -36,7 +36,7 @@ public final class PendingOp {
     }
     
     public static int[] bytesToCodePoints(byte[] bytes) {
-        Object out = null;
+        int[] out = null;
 
         // Returns null if the conversion throws.
         try {
@@ -45,6 +45,6 @@ public final class PendingOp {
         } catch (Exception e) {
         }
 
-        return (int[])out;
+        return out;
     }
 }

@@ -25,8 +25,7 @@ final class QueueRunner implements Runnable {
         if(event != null) {
             queue.dispatch(event);
             // Stops rescheduling if dispatch destroyed the queue.
-            boolean alive = queue.destroyed?false:true;
-            if(alive) {
+            if(!queue.destroyed) {
                 queue.scheduleRun();
             }
         }

@@ -27,7 +27,6 @@ public final class TaskFactory implements TaskProvider {
      * Asserts if the package lookup fails or versionName is null.
      */
     public static String getAppVersionName() {
-        boolean success = false;
         Context context = AppGlobals.getApplicationContext();
         String out = null;
 
@@ -38,8 +37,7 @@ public final class TaskFactory implements TaskProvider {
             Asserts.require(false);
         }
 
-        success = out != null;
-        Asserts.require(success);
+        Asserts.require(out != null);
         return out;
     }
 

@@ -85,7 +85,7 @@ public final class TextFieldComponent extends ViewComponent {
     @Override
     public final void onViewDestroyed() {
         EditText view = (EditText)this.getView();
-        view.setOnClickListener((View.OnClickListener) null);
+        view.setOnClickListener(null);
         Asserts.require(this.watcher != null);
         view.removeTextChangedListener(watcher);
         this.watcher = null;

@@ -18,11 +18,9 @@ final class UsbPermissionReceiver extends BroadcastReceiver {
 
   @Override
   public final void onReceive(Context context, Intent intent) {
-    final HostLock lock;
     final ThreadGuard threadGuard;
     final String action;
 
-    lock = host.lock;
     threadGuard = new ThreadGuard();
     action = intent.getAction();
 

@@ -70,7 +70,7 @@ public final class WebPage extends ViewComponent {
             marginRight = r;
             marginBottom = b;
 
-            View v = (WebView) this.view;
+            View v = this.view;
             if (v != null) {
                 ViewGroup.MarginLayoutParams layout = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
                 layout.setMargins(marginLeft, marginTop, marginRight, marginBottom);
@@ -160,7 +160,7 @@ public final class WebPage extends ViewComponent {
 
     @Override
     public void onViewDestroyed() {
-        View view = (WebView) this.view;
+        View view = this.view;
         if (view != null) {
             WebView webView = (WebView) view;
             // Loading stops and the view leaves its parent before WebView.destroy() releases it.
