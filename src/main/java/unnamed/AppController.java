@@ -80,7 +80,7 @@ public final class AppController extends Node {
 
     private static SharedPreferences prefs() {
         Context context = AppGlobals.getApplicationContext();
-        SharedPreferences out = context.getSharedPreferences("prefs", 0);
+        SharedPreferences out = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         Asserts.require(out != null);
         return out;
     }

@@ -70,7 +70,7 @@ public final class AppGlobals {
         if(context == null) {
         	// ContextThemeWrapper taking a Theme object exists from API 23; earlier versions use
         	// the style resource.
-        	if (Build.VERSION.SDK_INT >= 23) {
+        	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         		context = new ContextThemeWrapper(getApplicationContext(), getTheme());
         	} else {
         		context = new ContextThemeWrapper(getApplicationContext(), android.R.style.Theme_DeviceDefault);

@@ -47,9 +47,12 @@ public final class BatteryMonitor extends Node {
 	}
 
 	public final int getBatteryState() {
-		// Maps BatteryManager status: charging (2) to 1, full (5) to 2, discharging (3) or not
-		// charging (4) to 3, anything else to 4.
-		return this.status == 2 ? 1:(this.status == 5 ? 2:(this.status == 3 ? 3:(this.status == 4 ? 3:4)));
+		// Maps BatteryManager status: charging to 1, full to 2, discharging or not charging to 3,
+		// anything else to 4.
+		return this.status == BatteryManager.BATTERY_STATUS_CHARGING ? 1
+				: (this.status == BatteryManager.BATTERY_STATUS_FULL ? 2
+				: (this.status == BatteryManager.BATTERY_STATUS_DISCHARGING ? 3
+				: (this.status == BatteryManager.BATTERY_STATUS_NOT_CHARGING ? 3 : 4)));
 	}
 
 	public final int getPlugType() {
@@ -200,8 +203,8 @@ public final class BatteryMonitor extends Node {
 			this.levelPrecision = -5;
 		}
 
-		// Defaults to 6 when the extra is missing.
-		this.health = intent.getIntExtra("health", 6);
+		// Defaults to unspecified failure when the extra is missing.
+		this.health = intent.getIntExtra("health", BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE);
 		this.present = intent.getBooleanExtra("present", false);
 	}
 	

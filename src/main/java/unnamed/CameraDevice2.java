@@ -48,11 +48,11 @@ public final class CameraDevice2 extends Node {
             }
         }
         // Even a forced or cached level becomes 1 before API 21.
-        return Build.VERSION.SDK_INT < 21 ? 1 : level;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? 1 : level;
     }
 
     private static int queryHardwareLevel(String cameraId) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return 1;
         }
         int level = 1;
@@ -83,7 +83,7 @@ public final class CameraDevice2 extends Node {
         String[] list = new String[0];
         try {
             // Before API 21, ids are indices as strings, so two cameras give "0" and "1".
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 int n = Camera.getNumberOfCameras();
                 ArrayList resultList = new ArrayList();
                 for (int i = 0; i < n; ++i) {
@@ -106,7 +106,7 @@ public final class CameraDevice2 extends Node {
         cameraId = id;
         // Below API 21 both fields stay null, so hasFlash and isTorchOn must only be called on API
         // 21 or later.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             manager = getCameraManager();
             torchWatcher = new TorchWatcher(cameraId);
             torchWatcher.link(this);

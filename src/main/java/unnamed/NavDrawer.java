@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import java.util.HashSet;
@@ -25,8 +26,8 @@ public final class NavDrawer extends AbstractScreen implements ItemOwner {
         Context context = AppGlobals.getThemedContext();
         this.drawer = new DrawerContainer(context);
         DrawerLayoutParams lp = new DrawerLayoutParams();
-        // 8388611 is Gravity.START, so the drawer slides in from the start edge.
-        lp.gravity = 8388611;
+        // The drawer slides in from the start edge.
+        lp.gravity = Gravity.START;
         this.drawerView = new MeasuredLayout(context, this);
         this.drawerView.setClickable(true);
         this.drawerView.setBackground(CodePointHelper.createBackground());
@@ -36,9 +37,9 @@ public final class NavDrawer extends AbstractScreen implements ItemOwner {
     public final void show() {
         DrawerContainer drawer = this.drawer;
         // Throws if no view at the start edge is found.
-        View drawerView = drawer.findDrawerView(8388611);
+        View drawerView = drawer.findDrawerView(Gravity.START);
         if(drawerView == null) {
-            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerContainer.gravityToString(8388611));
+            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerContainer.gravityToString(Gravity.START));
         } else {
             drawer.openDrawer(drawerView);
         }
@@ -46,9 +47,9 @@ public final class NavDrawer extends AbstractScreen implements ItemOwner {
     
     public final void hide() {
         DrawerContainer drawer = this.drawer;
-        View drawerView = drawer.findDrawerView(8388611);
+        View drawerView = drawer.findDrawerView(Gravity.START);
         if(drawerView == null) {
-            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerContainer.gravityToString(8388611));
+            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerContainer.gravityToString(Gravity.START));
         } else {
             drawer.closeDrawer(drawerView);
         }

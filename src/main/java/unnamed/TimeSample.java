@@ -16,7 +16,7 @@ public final class TimeSample {
 	 * with millisecond resolution.
 	 */
 	public static long elapsedRealtimeNanos() {
-		return Build.VERSION.SDK_INT >= 17 ? SystemClock.elapsedRealtimeNanos() : SystemClock.elapsedRealtime() * 1000000L;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? SystemClock.elapsedRealtimeNanos() : SystemClock.elapsedRealtime() * 1000000L;
 	}
 
 	public TimeSample(String label, int value) {

@@ -21,7 +21,7 @@ final class TorchWatcher extends Node {
         manager = CameraDevice2.getCameraManager();
 
         // Torch callbacks exist only from API 23, so below that torchOn stays false.
-        if (callback == null && Build.VERSION.SDK_INT >= 23) {
+        if (callback == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             callback = new TorchCallbackImpl(this);
             manager.registerTorchCallback(callback, null);
         }
