@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-/** Job 18: assets. */
+/** Assets. */
 public class AssetTest extends AppTest {
 	@Test
 	public void readsAnAsset() {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Job 5: the button. */
+/** The button. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ButtonTest.Snapshot.class)
 public class ButtonTest extends AppTest {

@@ -13,7 +13,7 @@ import android.widget.Switch;
 
 import org.junit.Test;
 
-/** Jobs 7, 8 and 9: the text field, the switch and the slider. */
+/** The text field, the switch and the slider. */
 public class ControlsTest extends AppTest {
 	@Test
 	public void textFieldReportsUserEditsOnly() {

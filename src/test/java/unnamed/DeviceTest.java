@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowBatteryManager;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
-/** Jobs 14 and 15: the battery monitor and the camera. */
+/** The battery monitor and the camera. */
 public class DeviceTest extends AppTest {
 	private static final CameraCharacteristics.Key<Integer> LEVEL =
 			CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL;

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowGLSurfaceView;
 
 /**
- * Job 12: the GL view. Robolectric gives GLSurfaceView no surface, so its GL thread never calls
+ * The GL view. Robolectric gives GLSurfaceView no surface, so its GL thread never calls
  * the renderer: the tests call the renderer's callbacks as that thread would, and shadows record
  * requestRender and the native calls.
  */

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 25: the helpers. */
+/** The helpers. */
 public class HelpersTest extends AppTest {
 	@Test
 	public void nativeRefFinishesOnceOnRelease() {

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 23: IndexedMap against java.util.HashMap. */
+/** IndexedMap against java.util.HashMap. */
 public class IndexedMapTest {
 	// "Aa", "BB", "C#" share one hash, as do the four-letter keys; null and 0 both hash to 0.
 	private static final Object[] KEYS = {"Aa", "BB", "AaAa", "BBBB", "AaBB", null, 0, -5, 7, "x"};

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Jobs 1 and 2: the launch, and a panel in its own activity. */
+/** The launch, and a panel in its own activity. */
 public class LaunchTest extends AppTest {
 	private static final Intent LAUNCHER =
 			new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);

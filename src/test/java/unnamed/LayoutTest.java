@@ -7,7 +7,7 @@ import android.view.View.MeasureSpec;
 
 import org.junit.Test;
 
-/** Job 3: a new available size invalidates the owner's layout. */
+/** A new available size invalidates the owner's layout. */
 public class LayoutTest extends AppTest {
 	private static int exact(int size) {
 		return MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);

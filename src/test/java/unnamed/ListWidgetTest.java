@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Job 10: the list. */
+/** The list. */
 @Config(shadows = ListWidgetTest.NativeList.class)
 public class ListWidgetTest extends AppTest {
 	static final ArrayList<String> calls = new ArrayList<>();

@@ -9,7 +9,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 24: LongObjectArray. */
+/** LongObjectArray. */
 public class LongObjectArrayTest {
 	private static final Object DELETED = LongObjectArray.DELETED;
 

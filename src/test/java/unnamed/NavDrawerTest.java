@@ -15,7 +15,7 @@ import com.DefaultActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 4: the navigation drawer in the resumed panel's activity. */
+/** The navigation drawer in the resumed panel's activity. */
 public class NavDrawerTest extends AppTest {
 	@Test
 	public void drawerInPanelActivity() {

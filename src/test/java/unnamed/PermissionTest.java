@@ -16,7 +16,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 16 and 17: permissions and the USB permission result. */
+/** Permissions and the USB permission result. */
 public class PermissionTest extends AppTest {
 	private static final String CAMERA = "android.permission.CAMERA";
 	private static final String[] PERMS = {CAMERA};

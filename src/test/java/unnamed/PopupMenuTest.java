@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 13: the popup menu. */
+/** The popup menu. */
 public class PopupMenuTest extends AppTest {
 	@Test
 	public void clickShowsMenuAndPickIsHeard() {

@@ -20,7 +20,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Jobs 19 and 20: the panel service, and the restart. */
+/** The panel service, and the restart. */
 public class ServiceRestartTest extends AppTest {
 	@Test
 	public void firstHolderStartsTheServiceAndLastStopsIt() {

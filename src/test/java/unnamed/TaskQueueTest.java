@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Jobs 21 and 22: the task queue, and work on another thread. */
+/** The task queue, and work on another thread. */
 public class TaskQueueTest extends AppTest {
 	private static Object field(Object owner, String name) throws Exception {
 		Field field = owner.getClass().getDeclaredField(name);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 6: the text label. */
+/** The text label. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextLabelTest extends AppTest {
 	private static TextView textOf(TextLabel label) {

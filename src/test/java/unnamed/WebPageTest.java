@@ -17,7 +17,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 11: the web page. */
+/** The web page. */
 public class WebPageTest extends AppTest {
 	@Test
 	public void markupShownInThemeColours() {
