@@ -3,8 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import unnamed.AppRestarter;
-
 /**
  * Main-thread singleton. It starts a one-shot timer once ready with no pause outstanding, then
  * restarts the app when the timer fires.

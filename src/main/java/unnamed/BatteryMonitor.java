@@ -209,10 +209,8 @@ public final class BatteryMonitor extends Node {
 	}
 	
 	public static void refreshAll() {
-		BatteryMonitor monitor;
-		for(Iterator iterator = BatteryMonitor.instances.iterator(); iterator
-				.hasNext(); monitor.refreshScheduler.start()) {
-			monitor = (BatteryMonitor) iterator.next();
+		for(Iterator iterator = BatteryMonitor.instances.iterator(); iterator.hasNext();) {
+			((BatteryMonitor) iterator.next()).refreshScheduler.start();
 		}
 	}
 }

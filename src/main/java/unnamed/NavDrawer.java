@@ -79,7 +79,7 @@ public final class NavDrawer extends AbstractScreen implements ItemOwner {
         if(!this.panels.contains(child)) {
             if(child.navDrawer != this) {
                 if(child.navDrawer != null) {
-                	// The previous owner must clear the child's listener.
+                	// The previous owner must clear the child's navDrawer.
                 	child.navDrawer.detach(child);
                     Asserts.require(child.navDrawer == null);
                 }
