@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public class NavDrawerTest extends AppTest {
 		assertEquals(2, container.getChildCount());
 		assertSame(activity.mainView, container.getChildAt(0));
 		View drawerView = container.getChildAt(1);
-		assertSame(drawerView, container.findDrawerView(8388611));
+		assertSame(drawerView, container.findDrawerView(Gravity.START));
 		assertEquals(View.INVISIBLE, drawerView.getVisibility());
 
 		guarded(drawer::show);
