@@ -80,7 +80,7 @@ public final class TaskQueue extends Node {
             this.scheduled = true;
         }
         
-        // Posted outside the lock so the handler is not called while lock is held.
+        // Posted outside the lock so the handler is not called while the lock is held.
         boolean posted = this.handler.post(this.runner);
         if(!posted) {
             Asserts.require(false);
