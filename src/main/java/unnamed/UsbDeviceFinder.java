@@ -8,7 +8,6 @@ import android.hardware.usb.UsbDevice;
  * the device name.
  */
 public final class UsbDeviceFinder extends Node {
-	HostLock lock = new HostLock();
 	private UsbPermissionReceiver receiver;
 
 	public UsbDeviceFinder() {

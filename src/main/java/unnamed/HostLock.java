@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The lock object of a UsbDeviceFinder.
- */
-final class HostLock {
-}
