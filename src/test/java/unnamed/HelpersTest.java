@@ -103,6 +103,11 @@ public class HelpersTest extends AppTest {
 	}
 
 	@Test
+	public void appVersionNameComesFromTheManifest() {
+		assertEquals("1.0", TaskFactory.getAppVersionName());
+	}
+
+	@Test
 	public void hexOfTheFirstBytes() {
 		byte[] data = {0x00, (byte) 0xAB, -1, 0x10};
 		assertEquals("00ABFF", HexUtils.toHex(data, 3));
